@@ -1,0 +1,170 @@
+package com.evtezo.dogscam.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.evtezo.dogscam.R;
+import com.evtezo.dogscam.base.BaseActivity;
+import com.evtezo.dogscam.utility.AppHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Hosts one fragment per screen. The launching intent's action holds that fragment's class name,
+ * which is also used as its tag for lookups.
+ */
+public class SubActivity extends BaseActivity {
+    AdView adView;
+    private String action;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    /**
+     * A banner is requested only when the user is not premium, check is true and canShowAds allows
+     * it. In every other case the banner is hidden.
+     */
+    public void loadAd(final boolean check) {
+        adView = (AdView) findViewById(R.id.adView);
+        if (!AppHelper.isPremium(this)) {
+            if (check && canShowAds()) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setVisibility(View.VISIBLE);
+            } else {
+                adView.setVisibility(View.GONE);
+            }
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 2114 is handed to Musicfragment after 1.5 s, with resultCode and data ignored.
+        // The fragment is found by its class-name tag, so it must have been added under that tag.
+        if (requestCode == 2114) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Musicfragment myFragment = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
+                    if (myFragment != null) {
+                        myFragment.U();
+                    }
+                }
+            }, 1500);
+
+        } else {
+            // Request 12121 is forwarded to SettingFragment only on RESULT_OK and only when that
+            // fragment's check passes.
+            if ((resultCode == RESULT_OK) && (requestCode == 12121)) {
+                SettingFragment myFragment1 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
+                if (myFragment1 != null) {
+                    if (myFragment1.U()) {
+                        myFragment1.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The Edit, Music and Setting fragments, in that order, each get a chance to consume back.
+     * Default back runs only when none of them does.
+     */
+    @Override
+    public void onBackPressed() {
+        EditFragment myFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+        Musicfragment myFragment1 = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
+        SettingFragment myFragment2 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
+        if (myFragment != null && myFragment.U()) {
+            myFragment.leaveIfIdle();
+        } else if (myFragment1 != null && myFragment1.U()) {
+            myFragment1.refresh();
+        } else if (myFragment2 != null && myFragment2.U()) {
+            myFragment2.returnToMain();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        adView = (AdView) findViewById(R.id.adView);
+
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
+        // The action names the fragment class. onPrepareOptionsMenu compares it again to choose
+        // the title and menu items.
+        action = getIntent().getAction();
+        Bundle b = getIntent().getExtras();
+
+        loadFragment(action, null, b);
+    }
+
+    /**
+     * Sets the title and menu-item visibility for each known fragment. An unknown action returns
+     * early and leaves all items, including settings, as they are.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (action.equals(EditFragment.class.getName())) {
+            getSupportActionBar().w();
+            getSupportActionBar().u(R.string.edit);
+            getSupportActionBar().s(true);
+            setSaveItemVisible(true);
+            setShareItemVisible(false);
+            setUndoItemVisible(true);
+        } else if (action.equals(Musicfragment.class.getName())) {
+            getSupportActionBar().w();
+            getSupportActionBar().u(R.string.music);
+            getSupportActionBar().s(true);
+            setSaveItemVisible(false);
+            setShareItemVisible(false);
+            setUndoItemVisible(false);
+        } else if (action.equals(SettingFragment.class.getName())) {
+            getSupportActionBar().w();
+            getSupportActionBar().u(R.string.action_settings);
+            getSupportActionBar().s(true);
+            setSaveItemVisible(false);
+            setShareItemVisible(false);
+            setUndoItemVisible(false);
+        } else if (action.equals(WebviewFrag.class.getName())) {
+            getSupportActionBar().w();
+            getSupportActionBar().u(R.string.tutorial);
+            getSupportActionBar().s(true);
+            setSaveItemVisible(false);
+            setShareItemVisible(false);
+            setUndoItemVisible(false);
+        }else if (action.equals(WebviewFrag1.class.getName())) {
+            getSupportActionBar().w();
+            getSupportActionBar().u(R.string.games);
+            getSupportActionBar().s(true);
+            setSaveItemVisible(false);
+            setShareItemVisible(false);
+            setUndoItemVisible(false);
+        } else {
+            return true;
+        }
+
+        // The settings item is hidden on every known fragment screen.
+        setSettingsItemVisible(false);
+
+        return true;
+    }
+}
