@@ -22,6 +22,7 @@ import com.evtezo.dogscam.utility.Callback;
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
     public boolean showDarkText;
+    public boolean selectionEnabled = true;
     private Filter[] filters;
     private ProgressBar progressBar;
     private Callback listener;
@@ -48,7 +49,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      */
     public void selectFilter(int i) {
         setSelectedIndex(i);
-        listener.onItemSelected(getSelectedFilter());
+        listener.onResult(getSelectedFilter());
     }
 
     @Override
@@ -88,7 +89,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // Position captured at bind time is current because every selection rebinds all
                 // rows.
                 setSelectedIndex(position);
-                listener.onItemSelected(filter);
+                listener.onResult(filter);
             }
         });
     }

@@ -363,17 +363,17 @@ public class CameraFrag extends Fragment {
                                     realBitmap = null;
 
 
-                                    showSnack(h().getResources().getString(R.string.image_captured));
+                                    showSnack(getActivity().getResources().getString(R.string.image_captured));
 
 
-                                    h().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                                     // This path opens ShareActivity regardless of the multi-click
                                     // selection.
-                                    Intent intent = new Intent(h(), ShareActivity.class);
+                                    Intent intent = new Intent(getActivity(), ShareActivity.class);
                                     intent.putExtra("frameLayout", path);
                                     intent.putExtra("isVideo", false);
-                                    n1(intent);
-                                    ((BaseActivity) h()).animateTransition();
+                                    startActivity(intent);
+                                    ((BaseActivity) getActivity()).animateTransition();
 
 
                                 } else {
@@ -417,12 +417,12 @@ public class CameraFrag extends Fragment {
 
     /**
      * Runs on the Timer's background thread. It only counts and posts, and it stops counting once
-     * h() is null.
+     * getActivity() is null.
      */
     private class TimerTickTask extends TimerTask {
         @Override
         public void run() {
-            if (h() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -438,7 +438,7 @@ public class CameraFrag extends Fragment {
     /**
      * Builds the saved photo from a captured frame plus the sticker layer. The bitmap work runs on
      * the calling thread. Every view change is posted through runOnUiThread, and each posted block
-     * returns early if h() has become null.
+     * returns early if getActivity() has become null.
      */
     private void onPhotoCaptured(final Bitmap bitmap) {
 
@@ -501,42 +501,42 @@ public class CameraFrag extends Fragment {
             realBitmap = null;
 
 
-            h().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (h() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
 
-                    showSnack(h().getResources().getString(R.string.image_captured));
+                    showSnack(getActivity().getResources().getString(R.string.image_captured));
 
 
                     // Re-enables the capture button that takePhoto disabled before requesting the
                     // frame.
                     capture.setClickable(true);
-                    h().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 
                     // In multi-click mode the fragment stays on the camera so more photos can be
                     // taken. Otherwise the saved file opens in ShareActivity.
                     if (!multiClick.isSelected()) {
-                        Intent intent = new Intent(h(), ShareActivity.class);
+                        Intent intent = new Intent(getActivity(), ShareActivity.class);
                         intent.putExtra("frameLayout", path);
                         intent.putExtra("isVideo", false);
-                        n1(intent);
-                        ((BaseActivity) h()).animateTransition();
+                        startActivity(intent);
+                        ((BaseActivity) getActivity()).animateTransition();
                     }
                 }
             });
 
         } else {
 
-            h().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (h() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
@@ -666,7 +666,7 @@ public class CameraFrag extends Fragment {
                 record.setVisibility(View.VISIBLE);
             }
         } else {
-            Toast.makeText(h(), h().getResources().getString(R.string.cannot_change_mode), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.cannot_change_mode), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -700,11 +700,11 @@ public class CameraFrag extends Fragment {
             @Override
             public void a(boolean isStarted) {
                 if (isStarted) {
-                    h().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (h() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -716,11 +716,11 @@ public class CameraFrag extends Fragment {
                         }
                     });
                 } else {
-                    h().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (h() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -787,11 +787,11 @@ public class CameraFrag extends Fragment {
             mCameraView.u(new CameraRecordGLSurfaceView.d_2() {
                 @Override
                 public void a() {
-                    h().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (h() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -804,12 +804,12 @@ public class CameraFrag extends Fragment {
                             labeltimer.setText("00 : 00 : 00");
                             labeltimer.setVisibility(View.GONE);
                             recording = false;
-                            showSnack(h().getResources().getString(R.string.video_saved));
-                            Intent intent = new Intent(h(), ShareActivity.class);
+                            showSnack(getActivity().getResources().getString(R.string.video_saved));
+                            Intent intent = new Intent(getActivity(), ShareActivity.class);
                             intent.putExtra("frameLayout", videoPath);
                             intent.putExtra("isVideo", true);
-                            n1(intent);
-                            ((BaseActivity) h()).animateTransition();
+                            startActivity(intent);
+                            ((BaseActivity) getActivity()).animateTransition();
                         }
                     });
 
@@ -834,7 +834,7 @@ public class CameraFrag extends Fragment {
             @Override
             public void run() {
 
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -947,20 +947,20 @@ public class CameraFrag extends Fragment {
     /**
      * Waits 1000 ms, then counts down timerDelay seconds with one tick per second before calling
      * back. The total wait is therefore about timerDelay + 1 seconds. Each stage returns without
-     * calling back if h() has become null, so the callback may never run.
+     * calling back if getActivity() has become null, so the callback may never run.
      */
     private void startCountdown(final Callback callback) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 // Callers reach this only with timerDelay 3 or 5, giving 3000 or 5000 ms.
                 new CountDownTimer(timerDelay * 1000, 1000) {
                     @Override
                     public void onFinish() {
-                        if (h() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         cameratimertext.setVisibility(View.GONE);
@@ -969,7 +969,7 @@ public class CameraFrag extends Fragment {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (h() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         cameratimertext.setVisibility(View.GONE);
@@ -1116,20 +1116,20 @@ public class CameraFrag extends Fragment {
      * Saves the current sound's tab and item, then opens the settings screen for them.
      */
     private void musicClick() {
-        openSettingsFor(currentSound.getTabPosition(), currentSound.getPosition());
+        openSettingsFor(currentSound.getId(), currentSound.getImageRes());
 
     }
 
     public void addSticker(int drawableId) {
         Drawable drawable =
-                ContextCompat.getDrawable(h(), drawableId);
+                ContextCompat.getDrawable(getActivity(), drawableId);
         com.xiaopo.flying.sticker.d_2 drawableSticker = new com.xiaopo.flying.sticker.d_2(drawable);
         stickerView.a((drawableSticker));
     }
 
     private void setupStickerRecycle() {
 
-        stickerAdapter = new StickerAdapter(h(), ((MainActivity) h()).stickers, new Callback() {
+        stickerAdapter = new StickerAdapter(getActivity(), ((MainActivity) getActivity()).stickers, new Callback() {
             @Override
             public void onResult(Object obj) {
                 Sticker stickerItem = (Sticker) obj;
@@ -1267,11 +1267,11 @@ public class CameraFrag extends Fragment {
     private void switchCamera() {
 
         if (!mCameraView.w()) {
-            h().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (h() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
@@ -1288,7 +1288,7 @@ public class CameraFrag extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 change.setVisibility(View.GONE);
@@ -1378,11 +1378,11 @@ public class CameraFrag extends Fragment {
      */
     private void showSnack(String msg) {
         snack.setText(msg);
-        h().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -1393,16 +1393,16 @@ public class CameraFrag extends Fragment {
                 new Runnable() {
                     public void run() {
 
-                        if (h() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
 
 
-                        h().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                if (h() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
 
@@ -1419,13 +1419,13 @@ public class CameraFrag extends Fragment {
     /**
      * Views are bound in g0 before this runs. The change overlay is shown now and hidden after 900
      * ms, together with selecting the camera button. The game hint runs after 500 ms and the
-     * current filter is first applied after 300 ms. Each delayed block returns if h() is null.
+     * current filter is first applied after 300 ms. Each delayed block returns if getActivity() is null.
      */
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
-        super.B0(view, savedInstanceState);
-        stickerRecycle.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false));
-        h().runOnUiThread(new Runnable() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        stickerRecycle.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 change.setVisibility(View.VISIBLE);
@@ -1435,13 +1435,13 @@ public class CameraFrag extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (h() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         change.setVisibility(View.GONE);
@@ -1455,7 +1455,7 @@ public class CameraFrag extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 if (gameLayout.getVisibility() == View.VISIBLE) {
@@ -1477,11 +1477,11 @@ public class CameraFrag extends Fragment {
                 onRecordClick();
             }
         });
-        rvFilters.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter is created once and reused when the view is recreated, with selectionEnabled
         // set to false.
         if (filterAdapter == null) {
-            filterAdapter = new FilterAdapter(h(), progress, FilterList.FILTERS, new Callback() {
+            filterAdapter = new FilterAdapter(getActivity(), progress, FilterList.FILTERS, new Callback() {
                 @Override
                 public void onResult(Object obj) {
                     // Each selection is stored in pendingFilter first. A locked filter without a
@@ -1492,7 +1492,7 @@ public class CameraFrag extends Fragment {
                         pendingFilter = null;
                     }
                     pendingFilter = selected;
-                    if (selected.locked && !AppHelper.hasActiveSubscription(h())) {
+                    if (selected.locked && !AppHelper.hasActiveSubscription(getActivity())) {
                         openPurchasePremium();
                     } else {
                         // The outgoing filter's intensity is reset before switching. The new
@@ -1525,13 +1525,13 @@ public class CameraFrag extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 applyCurrentFilter();
             }
         }, 300);
-        mCameraView.setOnTouchListener(new SwipeTouchListener(h()) {
+        mCameraView.setOnTouchListener(new SwipeTouchListener(getActivity()) {
             @Override
             public void onTouchEvent(MotionEvent event) {
                 // Touches, including tap-to-focus, are ignored while w() is true. Otherwise they
@@ -1587,8 +1587,8 @@ public class CameraFrag extends Fragment {
                 }
                 // Only the adapter selection and the list position change here; this method does
                 // not reassign currentFilter.
-                filterAdapter.selectPosition(nextIndex);
-                rvFilters.h1(nextIndex);
+                filterAdapter.selectFilter(nextIndex);
+                rvFilters.smoothScrollToPosition(nextIndex);
             }
 
             @Override
@@ -1608,8 +1608,8 @@ public class CameraFrag extends Fragment {
                         break;
                     }
                 }
-                filterAdapter.selectPosition(previousIndex);
-                rvFilters.h1(previousIndex);
+                filterAdapter.selectFilter(previousIndex);
+                rvFilters.smoothScrollToPosition(previousIndex);
             }
 
             @Override
@@ -1719,33 +1719,33 @@ public class CameraFrag extends Fragment {
      * printed and swallowed, which leaves later fields unset.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             defaultFilterName = FilterList.FILTERS[0].buildFilterString();
             currentFilter = FilterList.FILTERS[0];
 
             animHelper = AnimationHelper.getInstance();
-            prefs = h().getSharedPreferences(h().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences(getActivity().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             beautifyConfig = "@beautify face 1 720 1280 ";
-            toySound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(2).getItems().get(0);
-            barkSound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(1).getItems().get(0);
-            whistleSound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(0).getItems().get(6);
+            toySound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(0);
+            barkSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(0);
+            whistleSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(6);
             currentSound = new FeedbackItem(barkSound);
             try {
                 // Releases an existing shutter player before creating a new one, so only one is
                 // held.
                 if (shutterPlayer == null)
-                    shutterPlayer = MediaPlayer.create(h(), R.raw.shutter);
+                    shutterPlayer = MediaPlayer.create(getActivity(), R.raw.shutter);
                 else {
                     if (shutterPlayer.isPlaying()) {
                         shutterPlayer.stop();
                     }
                     shutterPlayer.release();
                     shutterPlayer = null;
-                    shutterPlayer = MediaPlayer.create(h(), R.raw.shutter);
+                    shutterPlayer = MediaPlayer.create(getActivity(), R.raw.shutter);
                 }
 
             } catch (Exception e) {
@@ -1779,20 +1779,20 @@ public class CameraFrag extends Fragment {
     private void openSettingsFor(int position, int newPosisiton) {
 
         saveSelectedPosition(position, newPosisiton);
-        ((BaseActivity) h()).openFragmentForResult(SettingFragment.class.getName(), null, 10113);
+        ((BaseActivity) getActivity()).openFragmentForResult(SettingFragment.class.getName(), null, 10113);
 
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity) h()).z().k();
-        ((BaseActivity) h()).z().u(R.string.edit);
-        ((BaseActivity) h()).z().s(false);
-        ((MainActivity) h()).setToolbarVisible(false);
-        ((MainActivity) h()).setBottomBarVisible(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.edit);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((MainActivity) getActivity()).setToolbarVisible(false);
+        ((MainActivity) getActivity()).setBottomBarVisible(false);
         View view = inflater.inflate(R.layout.camerafrag, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -1811,9 +1811,9 @@ public class CameraFrag extends Fragment {
      * Drops any filter that was waiting on a purchase result.
      */
     @Override
-    public void h0() {
+    public void onDestroy() {
         pendingFilter = null;
-        super.h0();
+        super.onDestroy();
     }
 
     AlertDialog exitDialog = null;
@@ -1823,21 +1823,21 @@ public class CameraFrag extends Fragment {
      * exitDialog is assigned before it is shown, and both buttons dismiss it.
      */
     public void showExitDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        builder.d(false);
-        final View dialogView = View.inflate(h(), R.layout.dialogexit_second, null);
-        builder.l(dialogView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        final View dialogView = View.inflate(getActivity(), R.layout.dialogexit_second, null);
+        builder.setView(dialogView);
 
         final FrameLayout yes = (CardView) dialogView.findViewById(R.id.yes);
         final FrameLayout cancel = (CardView) dialogView.findViewById(R.id.cancel);
         final TextView tvBackDilaogTitle = dialogView.findViewById(R.id.tvBackDilaogTitle);
-        tvBackDilaogTitle.setText(C().getString(R.string.are_u_sure_exit));
+        tvBackDilaogTitle.setText(requireContext().getString(R.string.are_u_sure_exit));
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                h().w();
+                getActivity().finish();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -1846,7 +1846,7 @@ public class CameraFrag extends Fragment {
                 exitDialog.dismiss();
             }
         });
-        exitDialog = builder.a();
+        exitDialog = builder.create();
         exitDialog.show();
 
 
@@ -1863,11 +1863,11 @@ public class CameraFrag extends Fragment {
             mCameraView.u(new CameraRecordGLSurfaceView.d_2() {
                 @Override
                 public void a() {
-                    h().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (h() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -1879,7 +1879,7 @@ public class CameraFrag extends Fragment {
                             labeltimer.setText("00 : 00 : 00");
                             labeltimer.setVisibility(View.GONE);
                             recording = false;
-                            showSnack(h().getResources().getString(R.string.video_saved));
+                            showSnack(getActivity().getResources().getString(R.string.video_saved));
                         }
                     });
 
@@ -1919,7 +1919,7 @@ public class CameraFrag extends Fragment {
                 f.locked = false;
             }
         }
-        filterAdapter.i();
+        filterAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1928,7 +1928,7 @@ public class CameraFrag extends Fragment {
      * saved selections.
      */
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (data != null && requestCode == 9090 && resultCode == Activity.RESULT_OK) {
             String adsAwardResult;
@@ -1944,24 +1944,24 @@ public class CameraFrag extends Fragment {
                     if (pendingFilter != null) {
                         applyPendingFilter();
                     }
-                } else if (AppHelper.hasActiveSubscription(h())) {
+                } else if (AppHelper.hasActiveSubscription(getActivity())) {
                     unlockAllFilters();
                 }
             }
         } else {
 
             // A saved position defaults to 0 when nothing has been chosen.
-            whistleSound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(0).getItems().get(prefs.getInt("selectedPositionWhistle", 0));
-            barkSound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(1).getItems().get(prefs.getInt("selectedPositionBark", 0));
-            toySound = (FeedbackItem) ((MainActivity) h()).soundCategories.get(2).getItems().get(prefs.getInt("selectedPositionToy", 0));
+            whistleSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(prefs.getInt("selectedPositionWhistle", 0));
+            barkSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(prefs.getInt("selectedPositionBark", 0));
+            toySound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(prefs.getInt("selectedPositionToy", 0));
 
             // Rebuilds currentSound from the refreshed item of its own tab. The loop player is not
             // restarted here, so the new sound is heard on the next playSound, such as on resume.
-            if (currentSound.getTabPosition() == 0)
+            if (currentSound.getId() == 0)
                 currentSound = new FeedbackItem(whistleSound);
-            else if (currentSound.getTabPosition() == 1)
+            else if (currentSound.getId() == 1)
                 currentSound = new FeedbackItem(barkSound);
-            else if (currentSound.getTabPosition() == 2)
+            else if (currentSound.getId() == 2)
                 currentSound = new FeedbackItem(toySound);
             else
                 return;
@@ -1971,10 +1971,10 @@ public class CameraFrag extends Fragment {
 
     private void openPurchasePremium() {
 
-        Intent intent = new Intent(h(), PurchasePremiumActivity.class);
+        Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
         intent.putExtra("fromActivity", "NoDialog");
 
-        p1(intent, 9090);
+        startActivityForResult(intent, 9090);
     }
 
     /**
@@ -1989,7 +1989,7 @@ public class CameraFrag extends Fragment {
             loopPlayer.release();
             loopPlayer = null;
         }
-        loopPlayer = MediaPlayer.create(h(), toplayitem.getSoundRes());
+        loopPlayer = MediaPlayer.create(getActivity(), toplayitem.getColorRes());
         loopPlayer.setLooping(true);
         loopPlayer.start();
 
@@ -2001,7 +2001,7 @@ public class CameraFrag extends Fragment {
      * animation.
      */
     @Override
-    public void s0() {
+    public void onPause() {
         if (mCameraView != null) {
             d.a.a.a_2.e().q();
             Log.i("libCGE_java", "activity onPause...");
@@ -2012,7 +2012,7 @@ public class CameraFrag extends Fragment {
 
             loopPlayer.stop();
         }
-        super.s0();
+        super.onPause();
     }
 
     /**
@@ -2020,11 +2020,11 @@ public class CameraFrag extends Fragment {
      * icon. If a sound mode is on, its sound and animation restart.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
 
 
-        if (AppHelper.hasActiveSubscription(h())) {
+        if (AppHelper.hasActiveSubscription(getActivity())) {
             unlockAllFilters();
         }
         mCameraView.onResume();

@@ -76,4 +76,10 @@ public class CameraFrag_ViewBinding implements Unbinder {
     target.gameLayout = Utils.findRequiredViewAsType(source, R.id.game, "field 'gameLayout'", LinearLayout.class);
     target.down = Utils.findRequiredViewAsType(source, R.id.down, "field 'down'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -100,7 +100,7 @@ public class DoneFragment extends Fragment {
 
     private void openDeveloperPage() {
         // The moreApp string resource supplies the developer id appended to the store URL.
-        String url = C().getString(R.string.moreApp);
+        String url = requireContext().getString(R.string.moreApp);
         final String appPackageName = "https://play.google.com/store/apps/developer?id=" + url;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appPackageName));
@@ -115,20 +115,20 @@ public class DoneFragment extends Fragment {
         badImage.setImageResource(R.drawable.badsmile);
         goodImage.setImageResource(R.drawable.good);
         excellentImage.setImageResource(R.drawable.excellent);
-        badText.setTextColor(ContextCompat.getColor(h(), R.color.black));
-        goodText.setTextColor(ContextCompat.getColor(h(), R.color.black));
-        excellentText.setTextColor(ContextCompat.getColor(h(), R.color.black));
+        badText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+        goodText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+        excellentText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         if (ratingIndex == 0) {
             badImage.setImageResource(R.drawable.badsmile1);
             // The box1..box3 colours line up with FeedbackOptions.backgroundRes for the same
             // index.
-            badText.setTextColor(ContextCompat.getColor(h(), R.color.box1));
+            badText.setTextColor(ContextCompat.getColor(getActivity(), R.color.box1));
         } else if (ratingIndex == 1) {
             goodImage.setImageResource(R.drawable.good1);
-            goodText.setTextColor(ContextCompat.getColor(h(), R.color.box2));
+            goodText.setTextColor(ContextCompat.getColor(getActivity(), R.color.box2));
         } else if (ratingIndex == 2) {
             excellentImage.setImageResource(R.drawable.excellent1);
-            excellentText.setTextColor(ContextCompat.getColor(h(), R.color.box3));
+            excellentText.setTextColor(ContextCompat.getColor(getActivity(), R.color.box3));
         }
     }
 
@@ -160,22 +160,22 @@ public class DoneFragment extends Fragment {
         } else {
             imageView1.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            RequestBuilder requestoptions = Glide.with(h()).load(mediaUrl).g(com.bumptech.glide.load.n.j.b).V(R.drawable.ic_loading).j(R.drawable.ic_loaderror);
+            RequestBuilder requestoptions = Glide.with(getActivity()).load(mediaUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loaderror);
             requestoptions.into(imageView1);
         }
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance.
-        mediaUrl = n().getString("frameLayout");
+        mediaUrl = getArguments().getString("frameLayout");
 
-        isVideo = n().getBoolean("isVideo", false);
+        isVideo = getArguments().getBoolean("isVideo", false);
         // path and imageUri are read only when the host is SubActivity.
-        if (h() instanceof SubActivity) {
-            path = n().getString("path");
-            imageUri = Uri.parse(n().getString("imageUri"));
+        if (getActivity() instanceof SubActivity) {
+            path = getArguments().getString("path");
+            imageUri = Uri.parse(getArguments().getString("imageUri"));
         }
         shareHelper = ShareHelper.getInstance();
         animationHelper = AnimationHelper.getInstance();
@@ -183,17 +183,17 @@ public class DoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) h()).z().k();
-        if (h() instanceof MainActivity) {
-            ((MainActivity) h()).loadAd(false);
-        } else if (h() instanceof SubActivity) {
-            ((SubActivity) h()).loadAd(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).loadAd(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).loadAd(false);
         }
         View view = inflater.inflate(R.layout.frag_done_new, container, false);
         ButterKnife.bind(this, view);
-        fabBack.setColorFilter(ContextCompat.getColor(h(), R.color.white));
-        fabDone.setColorFilter(ContextCompat.getColor(h(), R.color.white));
-        prefs = PreferenceManager.getDefaultSharedPreferences(h().getApplicationContext());
+        fabBack.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white));
+        fabDone.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white));
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         prefsEditor = prefs.edit();
         helpAndFeedbackLayout = (LinearLayoutCompat) view.findViewById(R.id.lay_helpAndFeedback);
         // The layout is hidden when the flag is true. With no stored value the default false keeps
@@ -219,8 +219,8 @@ public class DoneFragment extends Fragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
         // These calls only request collection and finalization; the runtime may ignore them.
         System.gc();
         Runtime.getRuntime().runFinalization();
@@ -238,14 +238,14 @@ public class DoneFragment extends Fragment {
                 return;
             case R.id.share:
                 if (isVideo) {
-                    shareHelper.shareMedia(h(), mediaUrl, "video/*");
+                    shareHelper.shareFile(getActivity(), mediaUrl, "video/*");
                 } else {
-                    shareHelper.shareMedia(h(), mediaUrl, "image/*");
+                    shareHelper.shareFile(getActivity(), mediaUrl, "image/*");
                 }
 
                 // Sharing always happens first. The ad follows only for non-premium users.
-                if (!AppHelper.isPremium(h())) {
-                    ((BaseActivity) h()).showAd();
+                if (!AppHelper.hasActiveSubscription(getActivity())) {
+                    ((BaseActivity) getActivity()).showAd();
                 }
                 return;
             case R.id.more_apps:
@@ -288,13 +288,13 @@ public class DoneFragment extends Fragment {
                 // page.
                 switch (ratingIndex) {
                     case 0:
-                        sendFeedbackEmail(h(), getString(R.string.app_name) + " 2.9", getString(R.string.suggestion_str), getString(R.string.emailSupport), getString(R.string.help));
+                        sendFeedbackEmail(getActivity(), getString(R.string.app_name) + " 2.9", getString(R.string.suggestion_str), getString(R.string.emailSupport), getString(R.string.help));
                         break;
                     case 1:
-                        sendFeedbackEmail(h(), getString(R.string.app_name) + " 2.9", getString(R.string.feedback_str), getString(R.string.emailSupport), getString(R.string.suggestion));
+                        sendFeedbackEmail(getActivity(), getString(R.string.app_name) + " 2.9", getString(R.string.feedback_str), getString(R.string.emailSupport), getString(R.string.suggestion));
                         break;
                     case 2:
-                        rateApp(h());
+                        rateApp(getActivity());
                         break;
                 }
                 return;
@@ -310,24 +310,24 @@ public class DoneFragment extends Fragment {
     }
 
     public void goToHome() {
-        Intent intent = new Intent(h(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         // If HomeActivity is already in the task, the activities above it are finished instead of
         // a new copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        h().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     public void goBack() {
-        if (h() instanceof SubActivity) {
-            h().w();
+        if (getActivity() instanceof SubActivity) {
+            getActivity().finish();
         } else {
-            h().p().f();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // Restarts the preview only for video, and only when it is not already playing.
         if (isVideo) {
             if (!imageView.isPlaying()) {

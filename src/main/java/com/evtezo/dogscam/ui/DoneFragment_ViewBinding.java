@@ -154,5 +154,9 @@ public class DoneFragment_ViewBinding implements Unbinder {
 
     }
 
-
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -58,7 +58,7 @@ public class EditFragment extends Fragment {
 
         @Override
         public boolean b(MediaPlayer va, int what, int extra) {
-            c_2.a(h(), String.format("Error occured! Stop playing, Err code: %d, %d", what, extra));
+            c_2.a(getActivity(), String.format("Error occured! Stop playing, Err code: %d, %d", what, extra));
             return true;
         }
 
@@ -107,10 +107,10 @@ public class EditFragment extends Fragment {
             progressLayout.setVisibility(View.GONE);
             // DoneFragment is shown even when s is null after a failed export.
             showToast(s != null ? "Done! The file is generated at: " + s : "Oops! Some error occur, Cannot save file");
-            ((BaseActivity) h()).showFragment(DoneFragment.class.getName(),
+            ((BaseActivity) getActivity()).openFragment(DoneFragment.class.getName(),
                     DoneFragment.newInstance(s, videoPath, mediaUri, true));
-            h().w();
-            ((BaseActivity) h()).refresh();
+            getActivity().finish();
+            ((BaseActivity) getActivity()).refresh();
         }
 
         @Override
@@ -140,14 +140,14 @@ public class EditFragment extends Fragment {
                 player.setLooping(true);
             }
         }, null);
-        rvFilters.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Created once per fragment instance. When the view is recreated, the same adapter is
         // reattached to the new RecyclerView.
         if (filterAdapter == null) {
             // Applies the tapped filter to the preview.
-            filterAdapter = new FilterAdapter(h(), progress, FilterList.filters, new Callback() {
+            filterAdapter = new FilterAdapter(getActivity(), progress, FilterList.FILTERS, new Callback() {
                 @Override
-                public void onItemClick(Object t) {
+                public void onResult(Object t) {
                     Filter filter = (Filter) t;
                     filterConfig = filter.buildFilterString();
                     mPlayerView.setFilterWithConfig(filterConfig);
@@ -206,19 +206,19 @@ public class EditFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The "path" and "imageUri" arguments are read here. Uri.parse throws on a null string. A
         // null path makes ExportTask report that no video exists.
-        videoPath = n().getString("path");
-        mediaUri = Uri.parse(n().getString("imageUri"));
-        // The default filter is the first entry, so FilterList.filters must not be empty.
-        filterConfig = FilterList.filters[0].buildFilterString();
+        videoPath = getArguments().getString("path");
+        mediaUri = Uri.parse(getArguments().getString("imageUri"));
+        // The default filter is the first entry, so FilterList.FILTERS must not be empty.
+        filterConfig = FilterList.FILTERS[0].buildFilterString();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) h()).z().k();
-        ((BaseActivity) h()).z().u(R.string.edit);
-        ((BaseActivity) h()).z().s(false);
-        ((SubActivity) h()).setOptionsVisible(false);
-        ((SubActivity) h()).loadAd(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.edit);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((SubActivity) getActivity()).setOptionsVisible(false);
+        ((SubActivity) getActivity()).loadAd(false);
         // The casts before this require the host to be a SubActivity.
         View view = inflater.inflate(R.layout.edit, container, false);
         // Fills the @BindView fields. They stay null until this runs, and onViewCreated depends on
@@ -240,7 +240,7 @@ public class EditFragment extends Fragment {
         if (progressLayout.getVisibility() == View.VISIBLE) {
             showToast(getString(R.string.already1));
         } else {
-            h().w();
+            getActivity().finish();
         }
     }
 
@@ -256,11 +256,11 @@ public class EditFragment extends Fragment {
     protected void showToast(final String text) {
         // Posts to the UI thread so that callers on background threads, like ExportTask, can show
         // toasts.
-        h().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                c_2.b(h(), text, Toast.LENGTH_SHORT);
+                c_2.b(getActivity(), text, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.evtezo.dogscam.R;
 
@@ -24,11 +24,11 @@ public class EditFragment_ViewBinding implements Unbinder {
   public EditFragment_ViewBinding(EditFragment target, View source) {
     this.target = target;
 
-    target.mPlayerView = c_2.c(source, R.id.videoGLSurfaceView, "field 'mPlayerView'", VideoPlayerGLSurfaceView.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.progressLayout = c_2.c(source, R.id.progressLayout, "field 'progressLayout'", LinearLayout.class);
-    target.intensity = c_2.c(source, R.id.intensity, "field 'intensity'", SeekBar.class);
-    target.rvFilters = c_2.c(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
+    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.videoGLSurfaceView, "field 'mPlayerView'", VideoPlayerGLSurfaceView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", LinearLayout.class);
+    target.intensity = Utils.findRequiredViewAsType(source, R.id.intensity, "field 'intensity'", SeekBar.class);
+    target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
   }
 
   @Override

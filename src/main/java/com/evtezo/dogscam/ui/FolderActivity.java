@@ -91,7 +91,7 @@ public class FolderActivity extends BaseActivity {
                 i.putExtra("frameLayout", mediaList.get(position).getPath());
                 i.putExtra("isVideo", false);
                 startActivity(i);
-                onShareStarted();
+                animateTransition();
             } catch (Exception e) {
             }
         }
@@ -109,7 +109,7 @@ public class FolderActivity extends BaseActivity {
                 i.putExtra("frameLayout", mediaList.get(position).getPath());
                 i.putExtra("isVideo", true);
                 startActivity(i);
-                onShareStarted();
+                animateTransition();
             } catch (Exception e) {
             }
         }
@@ -388,7 +388,7 @@ public class FolderActivity extends BaseActivity {
     public void updateAdVisibility(boolean shouldShowBanner) {
         // ShareHelper's answer takes precedence: when it refuses ads the banner stays hidden
         // whatever shouldShowBanner says.
-        if (!ShareHelper.getInstance().shouldShowAds(FolderActivity.this)) {
+        if (!ShareHelper.getInstance().canShowAds(FolderActivity.this)) {
             adView.setVisibility(View.GONE);
         } else {
             if (shouldShowBanner == true) {

@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity {
             Intent intent = new Intent(HomeActivity.this, FolderActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-            O();
+            supportInvalidateOptionsMenu();
         }
 
 
@@ -185,7 +185,7 @@ public class HomeActivity extends BaseActivity {
             } else {
                 Snackbar snackbar = Snackbar.make(parentLayout,
                         getResources().getString(R.string.give_permission_access), Snackbar.LENGTH_SHORT);
-                snackbar.P();
+                snackbar.show();
             }
         }
     }
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity {
             public void onAdFailedToLoad(int i) {
             }
         })
-                .a().loadAd(new AdRequest.Builder().d());
+                .a().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity {
             public void onAdFailedToLoad(int i) {
             }
         })
-                .a().loadAd(new AdRequest.Builder().d());
+                .a().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -465,9 +465,9 @@ public class HomeActivity extends BaseActivity {
      */
     public void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         final View view = View.inflate(this, R.layout.dialogexit, null);
-        builder.l(view);
+        builder.setView(view);
 
 
         CardView yes = view.findViewById(R.id.yes);
@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        w();
+                        finish();
                     }
                 }, 200);
 
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity {
                 exitDialog.dismiss();
             }
         });
-        exitDialog = builder.a();
+        exitDialog = builder.create();
 
     }
     @Override

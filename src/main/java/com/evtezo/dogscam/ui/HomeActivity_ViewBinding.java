@@ -33,16 +33,16 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHDEffectss = Utils.c(source, R.id.tvHDEffectss, "field 'tvHDEffectss'", TextView.class);
-        target.parentLayout = Utils.c(source, R.id.parentLayout, "field 'parentLayout'", RelativeLayout.class);
-        target.llayoutTop = Utils.c(source, R.id.llayoutTop, "field 'llayoutTop'", LinearLayout.class);
-        target.adlayoutt = Utils.c(source, R.id.adlayoutt, "field 'adlayoutt'", RelativeLayout.class);
-        target.topSubLayout = Utils.c(source, R.id.topSubLayout, "field 'topSubLayout'", LinearLayoutCompat.class);
-        target.tvCamera1 = Utils.c(source, R.id.tvCamera1, "field 'tvCamera1'", TextView.class);
+        target.tvHDEffectss = Utils.findRequiredViewAsType(source, R.id.tvHDEffectss, "field 'tvHDEffectss'", TextView.class);
+        target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parentLayout, "field 'parentLayout'", RelativeLayout.class);
+        target.llayoutTop = Utils.findRequiredViewAsType(source, R.id.llayoutTop, "field 'llayoutTop'", LinearLayout.class);
+        target.adlayoutt = Utils.findRequiredViewAsType(source, R.id.adlayoutt, "field 'adlayoutt'", RelativeLayout.class);
+        target.topSubLayout = Utils.findRequiredViewAsType(source, R.id.topSubLayout, "field 'topSubLayout'", LinearLayoutCompat.class);
+        target.tvCamera1 = Utils.findRequiredViewAsType(source, R.id.tvCamera1, "field 'tvCamera1'", TextView.class);
         // A missing required view fails at bind time with a message naming both the field and the
         // method.
         view = Utils.findRequiredView(source, R.id.btnCamera, "field 'btnCamera' and method 'onViewClicked'");
-        target.btnCamera = Utils.a(view, R.id.btnCamera, "field 'btnCamera'", LinearLayoutCompat.class);
+        target.btnCamera = Utils.castView(view, R.id.btnCamera, "field 'btnCamera'", LinearLayoutCompat.class);
         btnCameraView = view;
         // DebouncingOnClickListener collapses rapid repeated clicks into one, so a double tap does
         // not open a screen twice.
@@ -52,9 +52,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvCreation = Utils.c(source, R.id.tvCreation, "field 'tvCreation'", TextView.class);
+        target.tvCreation = Utils.findRequiredViewAsType(source, R.id.tvCreation, "field 'tvCreation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btnCreation, "field 'btnCreation' and method 'onViewClicked'");
-        target.btnCreation = Utils.a(view, R.id.btnCreation, "field 'btnCreation'", LinearLayoutCompat.class);
+        target.btnCreation = Utils.castView(view, R.id.btnCreation, "field 'btnCreation'", LinearLayoutCompat.class);
         btnCreationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvGoPremium, "field 'tvGoPremium' and method 'onViewClicked'");
-        target.tvGoPremium = Utils.a(view, R.id.tvGoPremium, "field 'tvGoPremium'", TextView.class);
+        target.tvGoPremium = Utils.castView(view, R.id.tvGoPremium, "field 'tvGoPremium'", TextView.class);
         tvGoPremiumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txtPrivacyPolicy, "field 'txtPrivacyPolicy' and method 'onViewClicked'");
-        target.txtPrivacyPolicy = Utils.a(view, R.id.txtPrivacyPolicy, "field 'txtPrivacyPolicy'", TextView.class);
+        target.txtPrivacyPolicy = Utils.castView(view, R.id.txtPrivacyPolicy, "field 'txtPrivacyPolicy'", TextView.class);
         txtPrivacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ivCreation = Utils.c(source, R.id.ivCreation, "field 'ivCreation'", ImageView.class);
-        target.ivCamera = Utils.c(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
+        target.ivCreation = Utils.findRequiredViewAsType(source, R.id.ivCreation, "field 'ivCreation'", ImageView.class);
+        target.ivCamera = Utils.findRequiredViewAsType(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class Musicfragment extends Fragment {
         View view = inflater.inflate(R.layout.songfile, container, false);
         ButterKnife.bind(this, view);
 
-        Activity activity = h();
+        Activity activity = getActivity();
         // Only a MainActivity or SubActivity host is notified; other hosts are left alone.
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMusicFragmentShown(true);
@@ -100,7 +100,7 @@ public class Musicfragment extends Fragment {
                             result = data.getStringExtra("value");
                         }
                         if (result.equalsIgnoreCase("watchAds") || result.equalsIgnoreCase("purchase")) {
-                            if (!result.equalsIgnoreCase("watchAds") && AppHelper.hasActiveSubscription(h())) {
+                            if (!result.equalsIgnoreCase("watchAds") && AppHelper.hasActiveSubscription(getActivity())) {
                                 clearLockedFlags();
                             }
                         }
@@ -111,9 +111,9 @@ public class Musicfragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        prefs = h().getSharedPreferences(h().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences(getActivity().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The category indexes the catalog list, so it must be within the list's size. A value
         // outside 0 to 2 leaves selectedTrack at 0 and title null.
@@ -121,18 +121,18 @@ public class Musicfragment extends Fragment {
         tracks = DogCatalog.getInstance().getSoundCategories().get(category).getItems();
         if (category == 0) {
             selectedTrack = prefs.getInt("selectedPositionWhistle", 0);
-            title = h().getResources().getString(R.string.select_whistle_music);
+            title = getActivity().getResources().getString(R.string.select_whistle_music);
         } else if (category == 1) {
             selectedTrack = prefs.getInt("selectedPositionBark", 0);
-            title = h().getResources().getString(R.string.select_bark_music);
+            title = getActivity().getResources().getString(R.string.select_bark_music);
         } else if (category == 2) {
             selectedTrack = prefs.getInt("selectedPositionToy", 0);
-            title = h().getResources().getString(R.string.select_toy_music);
+            title = getActivity().getResources().getString(R.string.select_toy_music);
         }
     }
 
     private void openPremiumScreen() {
-        Intent in = new Intent(h(), PurchasePremiumActivity.class);
+        Intent in = new Intent(getActivity(), PurchasePremiumActivity.class);
         in.putExtra("fromActivity", "NoDialog");
 
         startActivityForResult(in, 1923);
@@ -169,14 +169,14 @@ public class Musicfragment extends Fragment {
                 item.selected = false;
             }
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // The flags are cleared again whenever this runs with an active subscription.
-        if (AppHelper.hasActiveSubscription(h())) {
+        if (AppHelper.hasActiveSubscription(getActivity())) {
             clearLockedFlags();
         }
     }
@@ -186,17 +186,17 @@ public class Musicfragment extends Fragment {
         if (adapter != null) {
             adapter.releasePlayer();
         }
-        h().w();
+        getActivity().finish();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         text.setText(title);
         // The adapter outlives a recreated view; when reused it is only refreshed.
         if (adapter == null) {
-            adapter = new MusicAdapter(h(), selectedTrack, tracks, new ItemClickListener() {
+            adapter = new MusicAdapter(getActivity(), selectedTrack, tracks, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object position) {
                     // selectedTrack changes even when the item turns out to be locked and nothing
@@ -206,19 +206,19 @@ public class Musicfragment extends Fragment {
 
                     // A locked item without a subscription opens the premium screen. Otherwise the
                     // selection is saved and the category is returned under "position".
-                    if (!AppHelper.hasActiveSubscription(h()) && item.isSelected()) {
+                    if (!AppHelper.hasActiveSubscription(getActivity()) && item.isSelected()) {
                         openPremiumScreen();
                     } else {
                         Intent result = new Intent();
                         result.putExtra("position", category);
                         saveSelection(selectedTrack);
-                        h().setResult(Activity.RESULT_OK, result);
+                        getActivity().setResult(Activity.RESULT_OK, result);
                     }
                 }
             });
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -81,15 +81,15 @@ public class SettingFragment extends Fragment {
         // CaptureSound defaults to true, so the switch reads on until first toggled.
         boolean captureSound = prefs.getBoolean("CaptureSound", true);
         if (captureSound) {
-            switchText.setText(h().getResources().getString(R.string.on));
+            switchText.setText(getActivity().getResources().getString(R.string.on));
         } else {
-            switchText.setText(h().getResources().getString(R.string.off));
+            switchText.setText(getActivity().getResources().getString(R.string.off));
         }
     }
 
     /**
      * Re-reads the three positions after the sound picker returns, since they may have changed,
-     * then passes RESULT_OK to h().
+     * then passes RESULT_OK to getActivity().
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -100,7 +100,7 @@ public class SettingFragment extends Fragment {
         barkingname.setText(((FeedbackItem) categories.get(1).getItems().get(bark)).getSubtitle() + " > ");
         int toy = prefs.getInt("selectedPositionToy", 0);
         toyname.setText(((FeedbackItem) categories.get(2).getItems().get(toy)).getSubtitle() + " > ");
-        h().setResult(android.app.Activity.RESULT_OK);
+        getActivity().setResult(android.app.Activity.RESULT_OK);
     }
 
     /**
@@ -108,11 +108,11 @@ public class SettingFragment extends Fragment {
      * them, so this must run first.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         app = DogsApp.getInstance();
         categories = DogCatalog.getInstance().getSoundCategories();
-        prefs = h().getSharedPreferences(h().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getActivity().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
@@ -122,10 +122,10 @@ public class SettingFragment extends Fragment {
         View view = inflater.inflate(R.layout.settingfrag, container, false);
         ButterKnife.bind(this, view);
         // Only MainActivity and SubActivity hosts get loadAd(true).
-        if (h() instanceof MainActivity) {
-            ((MainActivity)h()).loadAd(true);
-        } else if (h() instanceof SubActivity) {
-            ((SubActivity)h()).loadAd(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity)getActivity()).loadAd(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity)getActivity()).loadAd(true);
         }
         return view;
     }
@@ -138,39 +138,39 @@ public class SettingFragment extends Fragment {
                 // request code 12121.
                 prefsEditor.putInt("position", 0);
                 prefsEditor.apply();
-                ((BaseActivity)h()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
+                ((BaseActivity)getActivity()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
                 break;
             case R.id.barkingCategory:
                 prefsEditor.putInt("position", 1);
                 prefsEditor.apply();
-                ((BaseActivity)h()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
+                ((BaseActivity)getActivity()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
                 break;
             case R.id.toyCategory:
                 prefsEditor.putInt("position", 2);
                 prefsEditor.apply();
-                ((BaseActivity)h()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
+                ((BaseActivity)getActivity()).openFragmentForResult(Musicfragment.class.getName(), null, 12121);
                 break;
             case R.id.capture:
                 // Flip both the label and the stored value; apply writes in the background.
                 boolean captureSound = prefs.getBoolean("CaptureSound", true);
                 if (captureSound) {
-                    switchText.setText(h().getResources().getString(R.string.off));
+                    switchText.setText(getActivity().getResources().getString(R.string.off));
                     prefsEditor.putBoolean("CaptureSound", false);
                 } else {
-                    switchText.setText(h().getResources().getString(R.string.on));
+                    switchText.setText(getActivity().getResources().getString(R.string.on));
                     prefsEditor.putBoolean("CaptureSound", true);
                 }
                 prefsEditor.apply();
                 break;
             case R.id.tutorial:
-                ((BaseActivity)h()).openFragment(WebviewFrag.class.getName(), WebviewFrag.createArguments(getString(R.string.tutorialUrl)));
+                ((BaseActivity)getActivity()).openFragment(WebviewFrag.class.getName(), WebviewFrag.createArguments(getString(R.string.tutorialUrl)));
                 break;
             case R.id.privacy:
                 Uri webpage = Uri.parse(getString(R.string.privacypolicy1));
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                 // Opens the policy only if some app handles ACTION_VIEW; otherwise the click does
                 // nothing.
-                if (intent.resolveActivity(h().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(intent);
                 }
                 break;
@@ -180,12 +180,12 @@ public class SettingFragment extends Fragment {
     }
 
     public void returnToMain() {
-        h().w();
+        getActivity().finish();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

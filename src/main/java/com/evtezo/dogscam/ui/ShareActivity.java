@@ -201,8 +201,8 @@ public class ShareActivity extends BaseActivity {
 				}else{
 					shareHelper.shareFile(this, filePath, "image/*");
 				}
-				if (!AppHelper.isPremium(this)) {
-					showInterstitialAd();
+				if (!AppHelper.hasActiveSubscription(this)) {
+					showAd();
 				}
 				break;
 
@@ -277,7 +277,7 @@ public class ShareActivity extends BaseActivity {
 					imageView.setVisibility(View.GONE);
 					Glide.with(this)
 							.load(filePath)
-							.diskCacheStrategy(DiskCacheStrategy.b)
+							.diskCacheStrategy(DiskCacheStrategy.NONE)
 							.placeholder(R.drawable.ic_loading)
 							.error(R.drawable.ic_loaderror)
 							.into(imageView1);

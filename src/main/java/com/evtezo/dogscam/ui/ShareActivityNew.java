@@ -44,15 +44,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
 import common.AppState;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import util.PremiumChecker;
-import util.ShareHelper;
+import com.evtezo.dogscam.utility.AppHelper;
+import com.evtezo.dogscam.utility.ShareHelper;
 
 public class ShareActivityNew extends AppCompatActivity{
 
@@ -280,7 +279,7 @@ public class ShareActivityNew extends AppCompatActivity{
         // Premium is checked again after the purchase screen returns. Only a premium user has the
         // Our Apps entry and the banner hidden.
         if(requestCode == PREMIUM_REQUEST_CODE) {
-            if (PremiumChecker.isPremium(this)) {
+            if (AppHelper.hasActiveSubscription(this)) {
                 mOurApps.setVisibility(View.GONE);
                 hideAdView(false);
             }
@@ -294,7 +293,7 @@ public class ShareActivityNew extends AppCompatActivity{
         if (lay_OurApps.getVisibility() == View.VISIBLE) {
             lay_OurApps.setVisibility(View.GONE);
         } else {
-            C();
+            finish();
         }
     }
 
@@ -312,7 +311,7 @@ public class ShareActivityNew extends AppCompatActivity{
         // implementing banner ad view here
 
         adView = findViewById(R.id.adViewwww);
-        if (!PremiumChecker.isPremium(this)){
+        if (!AppHelper.hasActiveSubscription(this)){
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             hideAdView(true);
@@ -330,7 +329,7 @@ public class ShareActivityNew extends AppCompatActivity{
         this.moreAppsLayout = findViewById(R.id.moreAppsLayout);
 
 
-        if (!PremiumChecker.isPremium(this)) {
+        if (!AppHelper.hasActiveSubscription(this)) {
             SplashAdHelper adHelper = SplashPage.adHelper;
             if (adHelper != null) {
                 this.moreAppsLayout.addView(adHelper.getView());
@@ -454,7 +453,7 @@ public class ShareActivityNew extends AppCompatActivity{
                         ShareActivityNew.this.imageView1.getLayoutParams().width = size[0];
                         ShareActivityNew.this.imageView1.getLayoutParams().height = size[1];
                         freeMemory.inJustDecodeBounds = false;
-                        Glide.with(ShareActivityNew.this).load(ShareActivityNew.this.filePath).diskCacheStrategy(DiskCacheStrategy.b).placeholder((int) R.drawable.ic_loading).d().error((int) R.drawable.ic_loaderror).into(ShareActivityNew.this.imageView1);
+                        Glide.with(ShareActivityNew.this).load(ShareActivityNew.this.filePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder((int) R.drawable.ic_loading).dontAnimate().error((int) R.drawable.ic_loaderror).into(ShareActivityNew.this.imageView1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,7 +461,7 @@ public class ShareActivityNew extends AppCompatActivity{
             });
         }
 
-        if (!PremiumChecker.isPremium(this)) {
+        if (!AppHelper.hasActiveSubscription(this)) {
             loadInterstitialAd();
         }else{
             mOurApps.setVisibility(View.GONE);
@@ -510,7 +509,7 @@ public class ShareActivityNew extends AppCompatActivity{
 
     private void loadInterstitialAd() {
         // Premium users never request interstitials, including the retries from the callbacks.
-        if (PremiumChecker.isPremium(this)) {
+        if (AppHelper.hasActiveSubscription(this)) {
             return;
         }
 
@@ -523,7 +522,7 @@ public class ShareActivityNew extends AppCompatActivity{
                 // After a load failure the load is retried at once, but only while the device is
                 // online.
                 ShareActivityNew.this.interstitialAd = null;
-                boolean isOnline = ShareHelper.getInstance().isOnline(ShareActivityNew.this);
+                boolean isOnline = ShareHelper.getInstance().isNetworkAvailable(ShareActivityNew.this);
                 if (isOnline) {
                     loadInterstitialAd();
                 }
@@ -706,7 +705,7 @@ public class ShareActivityNew extends AppCompatActivity{
      * discarded.
      */
     public void hideAdView(boolean isVisible) {
-        ShareHelper.getInstance().isOnline(this);
+        ShareHelper.getInstance().isNetworkAvailable(this);
         adView.setVisibility(View.GONE);
     }
 

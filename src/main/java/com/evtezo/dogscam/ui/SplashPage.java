@@ -10,7 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import ads.SplashAdHelper;
+
 import com.evtezo.dogscam.R;
+import com.evtezo.dogscam.utility.AppHelper;
 import com.evtezo.dogscam.utility.PermissionHelper;
 import com.example.iaplibrary.IapHelper;
 import com.google.android.material.snackbar.Snackbar;
@@ -25,6 +28,11 @@ import java.util.List;
 public class SplashPage extends AppCompatActivity {
 
 	RelativeLayout imageLayout;
+
+	/**
+	 * Native ad loaded here for non-subscribers; the share screen shows it.
+	 */
+	public static SplashAdHelper adHelper;
 
 
 	@Override
@@ -44,6 +52,10 @@ public class SplashPage extends AppCompatActivity {
 		IapHelper.with(this)
 				.setInAppProductIds(b2pmSku)
 				.setSubscriptionIds(subsidSku).build();
+		if (!AppHelper.hasActiveSubscription(this)) {
+			adHelper = new SplashAdHelper(getApplicationContext());
+			adHelper.load();
+		}
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -66,7 +78,7 @@ public class SplashPage extends AppCompatActivity {
 				if(PermissionHelper.getInstance().checkAudioPermission(this)) {
 					startActivity(new Intent(this, HomeActivity.class));
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-					w();
+					finish();
 				}
 			}
 		}

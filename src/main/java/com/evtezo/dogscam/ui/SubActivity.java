@@ -14,8 +14,6 @@ import butterknife.ButterKnife;
 
 import com.evtezo.dogscam.R;
 import com.evtezo.dogscam.base.BaseActivity;
-import com.evtezo.dogscam.utility.AppHelper;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -29,25 +27,6 @@ public class SubActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    /**
-     * A banner is requested only when the user is not premium, check is true and canShowAds allows
-     * it. In every other case the banner is hidden.
-     */
-    public void loadAd(final boolean check) {
-        adView = (AdView) findViewById(R.id.adView);
-        if (!AppHelper.isPremium(this)) {
-            if (check && canShowAds()) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adView.loadAd(adRequest);
-                adView.setVisibility(View.VISIBLE);
-            } else {
-                adView.setVisibility(View.GONE);
-            }
-        } else {
-            adView.setVisibility(View.GONE);
-        }
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -59,7 +38,7 @@ public class SubActivity extends BaseActivity {
                 public void run() {
                     Musicfragment myFragment = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
                     if (myFragment != null) {
-                        myFragment.U();
+                        myFragment.isVisible();
                     }
                 }
             }, 1500);
@@ -70,7 +49,7 @@ public class SubActivity extends BaseActivity {
             if ((resultCode == RESULT_OK) && (requestCode == 12121)) {
                 SettingFragment myFragment1 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
                 if (myFragment1 != null) {
-                    if (myFragment1.U()) {
+                    if (myFragment1.isVisible()) {
                         myFragment1.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -87,11 +66,11 @@ public class SubActivity extends BaseActivity {
         EditFragment myFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
         Musicfragment myFragment1 = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
         SettingFragment myFragment2 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
-        if (myFragment != null && myFragment.U()) {
+        if (myFragment != null && myFragment.isVisible()) {
             myFragment.leaveIfIdle();
-        } else if (myFragment1 != null && myFragment1.U()) {
+        } else if (myFragment1 != null && myFragment1.isVisible()) {
             myFragment1.refresh();
-        } else if (myFragment2 != null && myFragment2.U()) {
+        } else if (myFragment2 != null && myFragment2.isVisible()) {
             myFragment2.returnToMain();
         } else {
             super.onBackPressed();
@@ -104,7 +83,7 @@ public class SubActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adView = (AdView) findViewById(R.id.adView);
 
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
@@ -124,37 +103,37 @@ public class SubActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         if (action.equals(EditFragment.class.getName())) {
-            getSupportActionBar().w();
-            getSupportActionBar().u(R.string.edit);
-            getSupportActionBar().s(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setTitle(R.string.edit);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setSaveItemVisible(true);
             setShareItemVisible(false);
             setUndoItemVisible(true);
         } else if (action.equals(Musicfragment.class.getName())) {
-            getSupportActionBar().w();
-            getSupportActionBar().u(R.string.music);
-            getSupportActionBar().s(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setTitle(R.string.music);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setSaveItemVisible(false);
             setShareItemVisible(false);
             setUndoItemVisible(false);
         } else if (action.equals(SettingFragment.class.getName())) {
-            getSupportActionBar().w();
-            getSupportActionBar().u(R.string.action_settings);
-            getSupportActionBar().s(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setTitle(R.string.action_settings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setSaveItemVisible(false);
             setShareItemVisible(false);
             setUndoItemVisible(false);
         } else if (action.equals(WebviewFrag.class.getName())) {
-            getSupportActionBar().w();
-            getSupportActionBar().u(R.string.tutorial);
-            getSupportActionBar().s(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setTitle(R.string.tutorial);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setSaveItemVisible(false);
             setShareItemVisible(false);
             setUndoItemVisible(false);
         }else if (action.equals(WebviewFrag1.class.getName())) {
-            getSupportActionBar().w();
-            getSupportActionBar().u(R.string.games);
-            getSupportActionBar().s(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setTitle(R.string.games);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setSaveItemVisible(false);
             setShareItemVisible(false);
             setUndoItemVisible(false);

@@ -57,7 +57,7 @@ public class WebviewFrag extends Fragment {
 
         // When offline, only the message is shown; nothing loads and the progress bar stays
         // hidden.
-        if (!ShareHelper.getInstance().isNetworkAvailable(h())) {
+        if (!ShareHelper.getInstance().isNetworkAvailable(getActivity())) {
             tvNoInternet.setVisibility(View.VISIBLE);
         } else {
             tvNoInternet.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class WebviewFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Read from the bundle built by createArguments. A missing key gives a null url.
         url = bundle.getString(ARG_URL);
     }
@@ -100,10 +100,10 @@ public class WebviewFrag extends Fragment {
         ButterKnife.bind(this, view);
         // The banner is requested from whichever of the two host activities holds this fragment;
         // any other host shows no ad.
-        if(h() instanceof MainActivity){
-            ((MainActivity)h()).loadAd(true);
-        }else if(h() instanceof SubActivity){
-            ((SubActivity)h()).loadAd(true);
+        if(getActivity() instanceof MainActivity){
+            ((MainActivity)getActivity()).loadAd(true);
+        }else if(getActivity() instanceof SubActivity){
+            ((SubActivity)getActivity()).loadAd(true);
         }
         return view;
     }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b2.j_2;
-import b2.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.Glide;
 
@@ -26,20 +26,20 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import res.R;
+import com.evtezo.dogscam.R;
 
-import s2.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import wrapper.BaseContextWrapper;
 
-import s7.a0_2;
-import s7.f_2;
-import s7.u_2;
-import s7.v_2;
-import s7.y_2;
-import s7.z_2;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import z1.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Full-screen image ad whose content comes from intent extras. Tapping the image opens the store
@@ -59,7 +59,7 @@ public class InterstitialActivity extends AppCompatActivity {
     /**
      * Built once and shared by every counter request.
      */
-    public static final u_2 jsonMediaType = u_2.c("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     /**
      * An IOException from postCounter is printed and not rethrown, so the click handler goes on to
      * call C() anyway.
@@ -74,10 +74,10 @@ public class InterstitialActivity extends AppCompatActivity {
     private void postCounter(String appName, String accountName) throws IOException {
         // increase interstitial ads counter
 
-        v_2 client = new v_2.b_2()
-                .c(10, TimeUnit.SECONDS)
-                .e(10, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).build();
 
         // Sends a body like {"App_Name":"x","Account_Name":"y"}.
         Map<String, String> map = new HashMap<>();
@@ -85,24 +85,24 @@ public class InterstitialActivity extends AppCompatActivity {
         map.put("Account_Name", accountName);
         JSONObject jsonObject = new JSONObject(map);
 
-        z_2 requestBody = z_2.c(jsonMediaType, jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
 
-        y_2 postRequest = new y_2.a_2()
-                .i(BuildConfig.COUNT_UPDATE_URL)
-                .g(requestBody)
-                .a();
+        Request postRequest = new Request.Builder()
+                .url(BuildConfig.COUNT_UPDATE_URL)
+                .post(requestBody)
+                .build();
 
-        client.a(postRequest).q(new f_2() {
+        client.newCall(postRequest).enqueue(new Callback() {
             @Override
-            public void a(s7.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // A failed request is cancelled and nothing is retried.
                 call.cancel();
             }
             @Override
-            public void b(s7.e_2 call, a0_2 response) {
-                response.a().z();
+            public void onResponse(okhttp3.Call call, Response response) {
+                response.body().close();
                 // Only a 200 status is logged. Other statuses pass silently.
-                if (response.q() == 200) {
+                if (response.code() == 200) {
                     Log.d("count", "counter increase");
                 }
             }
@@ -132,25 +132,25 @@ public class InterstitialActivity extends AppCompatActivity {
     }
     private void loadImage(String path) {
         Glide.with(this)
-                .t(path)
-                .a(new r2.f_2().g(j_2.c))
-                .k0(new r2.e_2<Drawable>() {
+                .load(path)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure the loader is shown and keeps animating.
                 loaderView.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The loader is hidden and stopped only after an image arrives.
                 loaderView.setVisibility(View.GONE);
                 stopAnimation();
                 return false;
             }
         })
-                .v0(adImageView);
+                .into(adImageView);
     }
 
 
@@ -193,13 +193,13 @@ public class InterstitialActivity extends AppCompatActivity {
                 // The store page is opened before the counter is posted and C() is called.
                 openStore(packageName);
                 postCounterSafely(appName, appAccountName);
-                C();
+                finish();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C();
+                finish();
             }
         });
 

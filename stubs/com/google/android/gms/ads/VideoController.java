@@ -1,0 +1,40 @@
+// Stand-in for the Google Mobile Ads SDK: the video of a native ad; the stand-in's ads have none.
+package com.google.android.gms.ads;
+
+/**
+ * Controls a native ad's video. The stand-in's ads hold no video.
+ */
+public class VideoController {
+    /** Playback state when there is no video to report on. */
+    public static final int PLAYBACK_STATE_UNKNOWN = 0;
+
+    private VideoLifecycleCallbacks callbacks;
+
+    /** The playback state; 1 means playing. */
+    public int a() {
+        return PLAYBACK_STATE_UNKNOWN;
+    }
+
+    /** Whether the ad has video content. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Pauses the video; there is none to pause. */
+    public void c() {
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * Hears about the video's lifecycle.
+     */
+    public abstract static class VideoLifecycleCallbacks {
+
+        /** Called when the video has played to the end. */
+        public void a() {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK: the answer to an interstitial load.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Receives the loaded interstitial or the load error. Both methods do nothing unless overridden.
+ */
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
