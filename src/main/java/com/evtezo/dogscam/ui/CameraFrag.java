@@ -1221,7 +1221,7 @@ public class CameraFrag extends Fragment {
             // Rows above top were found fully transparent, so the scan stops there.
             for (int y = bitmap.getHeight() - 1; y >= top; y--) {
                 if (pixels[y * bitmap.getWidth() + x] != Color.TRANSPARENT) {
-                    right = x;
+                    right = x + 1;
                     foundRightBorder = true;
                     break;
                 }
@@ -1237,7 +1237,7 @@ public class CameraFrag extends Fragment {
             // Columns before left hold no visible pixels, so the scan stops at left.
             for (int x = bitmap.getWidth() - 1; x >= left; x--) {
                 if (pixels[y * bitmap.getWidth() + x] != Color.TRANSPARENT) {
-                    bottom = y;
+                    bottom = y + 1;
                     foundBottomBorder = true;
                     break;
                 }
