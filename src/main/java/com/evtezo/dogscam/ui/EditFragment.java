@@ -139,7 +139,7 @@ public class EditFragment extends Fragment {
                 player.start();
                 player.setLooping(true);
             }
-        }, null);
+        }, playerListener);
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Created once per fragment instance. When the view is recreated, the same adapter is
         // reattached to the new RecyclerView.
