@@ -42,6 +42,7 @@ public class DoneFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        ShareActivityTest.forgetFileProviderRoots();
         video = new File(a_2.a(), "VideoFilter1.mp4");
         new FileOutputStream(video).close();
     }

@@ -38,9 +38,13 @@ import java.util.Map;
 public class ShareActivityTest {
     ShadowLooper looper = shadowOf(Looper.getMainLooper());
 
-    /** FileProvider caches its roots statically, made for an earlier test's storage folder. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider caches its roots statically, made for an earlier test's storage folder. */
+    static void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
