@@ -501,6 +501,8 @@ public class ShareActivityNew extends AppCompatActivity{
                     ivPlayPauseAudio.setImageResource(R.drawable.pause_audio);
                     mediaPlayer.seekTo(audioPosition);
                     mediaPlayer.start();
+                    handler.removeCallbacks(updateTimeRunnable);
+                    handler.post(updateTimeRunnable);
                 }
             }
         });
