@@ -1464,6 +1464,7 @@ public class CameraFrag extends Fragment {
             }
         }, 500);
         mCameraView.e(true);
+        updateFlashIcon();
         elapsedSeconds = 0;
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
