@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdsStandIn;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityNewTest {
     private final SplashAdHelper splashAd = SplashPage.adHelper;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareActivityTest.forgetFileProviderRoots();
+    }
 
     @After
     public void tearDown() {
