@@ -271,7 +271,7 @@ public class CameraFrag extends Fragment {
             // to on.
             if (prefs.getBoolean("CaptureSound", true)) {
 
-                // shutterPlayer stays null if creating it failed in c0, and then the sound is
+                // shutterPlayer stays null if creating it failed in onCreate, and then the sound is
                 // skipped.
                 if (shutterPlayer != null) {
                     if (shutterPlayer.isPlaying()) {
@@ -1417,7 +1417,7 @@ public class CameraFrag extends Fragment {
 
 
     /**
-     * Views are bound in g0 before this runs. The change overlay is shown now and hidden after 900
+     * Views are bound in onCreateView before this runs. The change overlay is shown now and hidden after 900
      * ms, together with selecting the camera button. The game hint runs after 500 ms and the
      * current filter is first applied after 300 ms. Each delayed block returns if getActivity() is null.
      */
@@ -1487,7 +1487,7 @@ public class CameraFrag extends Fragment {
                 public void onResult(Object obj) {
                     // Each selection is stored in pendingFilter first. A locked filter without a
                     // subscription opens the purchase screen. That pending filter is applied later
-                    // from X if the result is "watchAds".
+                    // from onActivityResult if the result is "watchAds".
                     Filter selected = (Filter) obj;
                     if (pendingFilter != null) {
                         pendingFilter = null;
@@ -1998,7 +1998,7 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Stops the loop sound but keeps the mode flags, so x0 can restore the active sound and
+     * Stops the loop sound but keeps the mode flags, so onResume can restore the active sound and
      * animation.
      */
     @Override

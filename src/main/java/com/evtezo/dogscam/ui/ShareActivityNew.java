@@ -289,7 +289,7 @@ public class ShareActivityNew extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         // A back press first closes the Our Apps panel if it is open. Only a second back press
-        // reaches C().
+        // reaches finish().
         if (lay_OurApps.getVisibility() == View.VISIBLE) {
             lay_OurApps.setVisibility(View.GONE);
         } else {

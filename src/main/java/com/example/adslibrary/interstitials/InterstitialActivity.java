@@ -43,7 +43,7 @@ import com.bumptech.glide.load.DataSource;
 
 /**
  * Full-screen image ad whose content comes from intent extras. Tapping the image opens the store
- * page, posts a counter and calls C().
+ * page, posts a counter and calls finish().
  */
 public class InterstitialActivity extends AppCompatActivity {
 
@@ -62,7 +62,7 @@ public class InterstitialActivity extends AppCompatActivity {
     public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     /**
      * An IOException from postCounter is printed and not rethrown, so the click handler goes on to
-     * call C() anyway.
+     * call finish() anyway.
      */
     private void postCounterSafely(String appName, String accountName) {
         try {
@@ -190,7 +190,7 @@ public class InterstitialActivity extends AppCompatActivity {
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The store page is opened before the counter is posted and C() is called.
+                // The store page is opened before the counter is posted and finish() is called.
                 openStore(packageName);
                 postCounterSafely(appName, appAccountName);
                 finish();
