@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialActivityTest {
-    private static final String STORE = "play.google.com/store/apps/details?id=com.dogs.walker";
+    private static final String STORE = "play.google.com/store/apps/details?id=com.example.otherapp";
 
     private static InterstitialActivity open(String image) {
-        Intent in = new Intent().putExtra("imgPath", image).putExtra("pgkName", "com.dogs.walker")
-                .putExtra("appName", "Dog Walker").putExtra("appAccountName", "Evtezo");
+        Intent in = new Intent().putExtra("imgPath", image).putExtra("pgkName", "com.example.otherapp")
+                .putExtra("appName", "Other App").putExtra("appAccountName", "Example Account");
         return Robolectric.buildActivity(InterstitialActivity.class, in).setup().get();
     }
 
@@ -60,7 +60,7 @@ public class InterstitialActivityTest {
         try {
             InterstitialActivity a = open("/missing.png");
             a.findViewById(R.id.ivAdImage).performClick();
-            assertEquals("market://details?id=com.dogs.walker", shadowOf(a).getNextStartedActivity().getDataString());
+            assertEquals("market://details?id=com.example.otherapp", shadowOf(a).getNextStartedActivity().getDataString());
             assertTrue(a.isFinishing());
             // nothing handles market: here, only the web store page
             a = open("/missing.png");
@@ -75,8 +75,8 @@ public class InterstitialActivityTest {
                 Thread.sleep(50);
             }
             JSONObject body = new JSONObject(server.getBodies().get(1));
-            assertEquals("Dog Walker", body.getString("App_Name"));
-            assertEquals("Evtezo", body.getString("Account_Name"));
+            assertEquals("Other App", body.getString("App_Name"));
+            assertEquals("Example Account", body.getString("Account_Name"));
             assertEquals(2, server.getCount());
         } finally {
             server.stop();

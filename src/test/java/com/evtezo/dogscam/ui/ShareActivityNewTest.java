@@ -176,14 +176,14 @@ public class ShareActivityNewTest {
 
     @Test
     public void ourAppsPanelShowsTheSplashAdAndClosesHomeAndBack() {
-        AdsStandIn.nativeAd = new UnifiedNativeAd("Dog Walker", "", "Get", null, null, null, null, null, null);
+        AdsStandIn.nativeAd = new UnifiedNativeAd("Other App", "", "Get", null, null, null, null, null, null);
         SplashPage.adHelper = new SplashAdHelper(org.robolectric.RuntimeEnvironment.getApplication());
         ShareActivityNew a = open("/none", false, false);
         View panel = a.findViewById(R.id.lay_OurApps);
         tap(a, R.id.mOurApps);
         idle(AdsStandIn.DELAY_MS);
         assertTrue(panel.isShown());
-        assertEquals("Dog Walker", text(a, R.id.ad_headline));
+        assertEquals("Other App", text(a, R.id.ad_headline));
         tap(a, R.id.imgCrossOurApps);
         assertEquals(View.GONE, panel.getVisibility());
         tap(a, R.id.mOurApps);
