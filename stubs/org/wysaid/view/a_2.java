@@ -184,11 +184,7 @@ public class a_2 extends SurfaceView {
     public void onPause() {
     }
 
-    /**
-     * Opens the camera instance again.
-     */
     public void onResume() {
-        d.a.a.a_2.e().open();
     }
 
     public void setFilterWithConfig(String config) {

@@ -51,8 +51,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (cameraFrag() != null) {
-            cameraFrag().handleBack();
+        CameraFrag cameraFrag = cameraFrag();
+        if (cameraFrag != null) {
+            cameraFrag.handleBack();
         } else {
             super.onBackPressed();
         }
@@ -65,8 +66,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10113 && cameraFrag() != null) {
-            cameraFrag().onActivityResult(requestCode, resultCode, data);
+        CameraFrag cameraFrag = cameraFrag();
+        if (requestCode == 10113 && cameraFrag != null) {
+            cameraFrag.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
