@@ -1,5 +1,7 @@
 package com.evtezo.dogscam.filter;
 
+import java.util.Locale;
+
 public class Filter {
     public int thumbRes;
     public String name;
@@ -43,11 +45,11 @@ public class Filter {
             // default 0.5 changed to 0.8 gives (0.3, 0.8).
             if (formatString.contains("vignette")){
                 if (intensity == defaultIntensity){
-                    return String.format(formatString, 1.0f,intensity);
+                    return String.format(Locale.US, formatString, 1.0f,intensity);
                 }
-                return String.format(formatString, 0.3f,intensity);
+                return String.format(Locale.US, formatString, 0.3f,intensity);
             }
-            return String.format(formatString, intensity);
+            return String.format(Locale.US, formatString, intensity);
         } else return formatString;
     }
 

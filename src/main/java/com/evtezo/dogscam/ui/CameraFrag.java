@@ -284,7 +284,7 @@ public class CameraFrag extends Fragment {
             animHelper.animateClick(capture, null);
 
             // Blocks repeated taps while the capture is in flight. onPhotoCaptured turns it back
-            // on after a successful save.
+            // on once the shot returns, saved or not.
             capture.setClickable(false);
             mCameraView.m(new org.wysaid.view.a_2.l() {
                 @Override
@@ -541,6 +541,7 @@ public class CameraFrag extends Fragment {
                     }
 
                     showSnack("Some error happens!");
+                    capture.setClickable(true);
                 }
             });
 
@@ -1809,11 +1810,20 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Drops any filter that was waiting on a purchase result.
+     * Drops any filter that was waiting on a purchase result and releases the shutter and sound
+     * players.
      */
     @Override
     public void onDestroy() {
         pendingFilter = null;
+        if (shutterPlayer != null) {
+            shutterPlayer.release();
+            shutterPlayer = null;
+        }
+        if (loopPlayer != null) {
+            loopPlayer.release();
+            loopPlayer = null;
+        }
         super.onDestroy();
     }
 

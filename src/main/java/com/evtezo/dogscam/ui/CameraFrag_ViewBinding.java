@@ -79,7 +79,49 @@ public class CameraFrag_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    CameraFrag target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.mCameraView = null;
+    target.change = null;
+    target.ivTimer = null;
+    target.more = null;
+    target.settinglayout = null;
+    target.gridimage = null;
+    target.cameragrid = null;
+    target.cameraButton = null;
+    target.multiClick = null;
+    target.videoButton = null;
+    target.stickerView = null;
+    target.snacklayout = null;
+    target.snack = null;
+    target.stickerRecycle = null;
+    target.cameratimertext = null;
+    target.rvFilters = null;
+    target.record = null;
+    target.capture = null;
+    target.switchbutton = null;
+    target.switchbutton1 = null;
+    target.progress = null;
+    target.ivFlash = null;
+    target.filter = null;
+    target.stickerIconView = null;
+    target.labeltimer = null;
+    target.size = null;
+    target.cameraswitch = null;
+    target.textfilter = null;
+    target.album = null;
+    target.beauty = null;
+    target.toy = null;
+    target.music = null;
+    target.toyimage = null;
+    target.whistle = null;
+    target.whistleImage = null;
+    target.bark = null;
+    target.barkImage = null;
+    target.game = null;
+    target.gameLayout = null;
+    target.down = null;
   }
 }

@@ -156,7 +156,43 @@ public class DoneFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        DoneFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.imageView = null;
+        target.fabBack = null;
+        target.fabDone = null;
+        target.imageView1 = null;
+        target.more_apps = null;
+        target.share = null;
+        target.badImage = null;
+        target.goodImage = null;
+        target.excellentImage = null;
+        target.badText = null;
+        target.goodText = null;
+        target.excellentText = null;
+        target.information1 = null;
+        target.information2 = null;
+        target.rateImage = null;
+        target.rateText = null;
+        target.rateclick = null;
+
+        moreAppsView.setOnClickListener(null);
+        moreAppsView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+        rateClickView.setOnClickListener(null);
+        rateClickView = null;
+        badView.setOnClickListener(null);
+        badView = null;
+        goodView.setOnClickListener(null);
+        goodView = null;
+        excellentView.setOnClickListener(null);
+        excellentView = null;
+        fabBackView.setOnClickListener(null);
+        fabBackView = null;
+        fabDoneView.setOnClickListener(null);
+        fabDoneView = null;
     }
 }

@@ -95,6 +95,7 @@ public class EditFragment extends Fragment {
                         CGENativeLibrary.b_2.CGE_BLEND_ADDREV, 1.0f, false);
                 return savePath;
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }

@@ -165,8 +165,9 @@ public class FolderActivity extends BaseActivity {
                 photoDeleteDialog.dismiss();
                 boolean isDeleted = deleteMedia(mediaList.get(position));
                 // The grid reloads only on success; on failure the list and grid stay unchanged.
+                // A new list keeps the shown adapter's items whole until the reload replaces it.
                 if (isDeleted) {
-                    mediaList.clear();
+                    mediaList = new ArrayList<>();
                     photoLoadTask = new PhotoLoadTask();
                     photoLoadTask.execute("");
                 }
@@ -201,7 +202,7 @@ public class FolderActivity extends BaseActivity {
                 // between binding and this click.
                 boolean isDeleted = deleteMedia(mediaList.get(position));
                 if (isDeleted) {
-                    mediaList.clear();
+                    mediaList = new ArrayList<>();
                     videoLoadTask = new VideoLoadTask();
                     videoLoadTask.execute("");
                 }
@@ -506,8 +507,6 @@ public class FolderActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // The count comes from items, but each cell's image is loaded from mediaList at the
-            // same position.
             return items.size();
         }
 
@@ -528,8 +527,8 @@ public class FolderActivity extends BaseActivity {
             }
 
             final ImageView imageView = (ImageView) view.findViewById(R.id.slide);
-            // Deferred with post until the view is in the layout; the Runnable reads mediaList
-            // when it runs, not when the cell is bound.
+            // Deferred with post until the view is in the layout; the Runnable reads this
+            // adapter's items, so a list loaded meanwhile doesn't change the cell.
             imageView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -537,7 +536,7 @@ public class FolderActivity extends BaseActivity {
                     // No disk cache, so a file replaced at the same path is read again; each cell
                     // is decoded at a square size of 300 dp.
                     Glide.with(FolderActivity.this)
-                            .load(mediaList.get(position).toString())
+                            .load(items.get(position).toString())
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.ic_loading)
                             .error(R.drawable.ic_loaderror)
@@ -609,10 +608,10 @@ public class FolderActivity extends BaseActivity {
                 @Override
                 public void run() {
                     int px = (int) dpToPx(context, 300);
-                    // Same loading rules as PhotoAdapter: reads mediaList at this position, uses
-                    // no disk cache and a 300 dp square.
+                    // Same loading rules as PhotoAdapter: reads items at this position, uses no
+                    // disk cache and a 300 dp square.
                     Glide.with(FolderActivity.this)
-                            .load(mediaList.get(position).toString())
+                            .load(items.get(position).toString())
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.ic_loading)
                             .error(R.drawable.ic_loaderror)

@@ -194,7 +194,8 @@ public class Musicfragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         text.setText(title);
-        // The adapter outlives a recreated view; when reused it is only refreshed.
+        // The adapter outlives a recreated view; when reused it is set on the new list and
+        // refreshed.
         if (adapter == null) {
             adapter = new MusicAdapter(getActivity(), selectedTrack, tracks, new ItemClickListener() {
                 @Override
@@ -218,6 +219,7 @@ public class Musicfragment extends Fragment {
             });
             recyclerView.setAdapter(adapter);
         } else {
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -97,6 +98,16 @@ public class CameraCaptureTest {
         assertEquals(frag.stickerView.getHeight(), size.outHeight);
         assertEquals("Image captured", snack());
         assertTrue(shown(R.id.snacklayout));
+        assertTrue(activity.findViewById(R.id.capture).isClickable());
+    }
+
+    @Test
+    public void aShotWithoutAFrameShowsTheErrorAndFreesTheButton() throws Exception {
+        click(R.id.capture);
+        Method shot = CameraFrag.class.getDeclaredMethod("onPhotoCaptured", Bitmap.class);
+        shot.setAccessible(true);
+        shot.invoke(frag, (Bitmap) null); // what the camera hands back when it has no frame
+        assertEquals("Some error happens!", snack());
         assertTrue(activity.findViewById(R.id.capture).isClickable());
     }
 

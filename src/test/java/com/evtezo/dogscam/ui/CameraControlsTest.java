@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -112,6 +113,14 @@ public class CameraControlsTest {
         send(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
         send(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy);
         idle(400);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void strengthFiltersKeepTheirDecimalPointInACommaLanguage() {
+        click(R.id.filter);
+        row(R.id.filterrecycle, 4).performClick();
+        assertEquals(BEAUTY + "@adjust brightness 0.30", config());
     }
 
     @Test

@@ -24,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,46 @@ public class FolderActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(() -> empty(a));
         assertFalse(video.exists());
+    }
+
+    /** Runs the load tasks' background work held so far. */
+    static void runHeld(List<Runnable> held) {
+        while (!held.isEmpty()) held.remove(0).run();
+    }
+
+    /** Runs main-thread tasks one at a time until the grid holds count cells of the adapter type. */
+    static void bind(GridView grid, Class<?> adapter, int count) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !(adapter.isInstance(grid.getAdapter()) && grid.getChildCount() == count); i++) {
+            main.runOneTask();
+        }
+        assertEquals(count, grid.getChildCount());
+    }
+
+    @Test
+    public void thumbnailsQueuedBeforeATabSwitchOrADeleteLoadTheirOwnCells() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        for (int i = 1; i <= 3; i++) make("DogsCam", i + ".jpg", i * 1000);
+        make("DogsCamVideo", "v.mp4", 1000);
+        FolderActivity a = open();
+        GridView grid = a.findViewById(R.id.gridView1);
+        runHeld(held);
+        bind(grid, FolderActivity.PhotoAdapter.class, 3); // thumbnail loads queued
+        a.findViewById(R.id.tvMyVideos).performClick();
+        runHeld(held); // the video list is read before the queued loads run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
+
+        a.findViewById(R.id.tvMyPhotos).performClick();
+        runHeld(held);
+        bind(grid, FolderActivity.PhotoAdapter.class, 3);
+        grid.getChildAt(2).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // queued loads run before the reload ends
+        runHeld(held);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
     }
 
     @Test

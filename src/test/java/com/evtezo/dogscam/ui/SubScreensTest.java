@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtezo.dogscam.DogsApp;
@@ -152,6 +154,12 @@ public class SubScreensTest {
             assertEquals(i == 7 ? View.VISIBLE : View.INVISIBLE, row(picker, i, R.id.select).getVisibility());
         }
 
+        // a view made again for the same fragment shows the same list
+        FragmentManager fm = picker.getSupportFragmentManager();
+        Fragment list = fm.findFragmentByTag(Musicfragment.class.getName());
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        idle();
         click(row(picker, 1, R.id.view_alpha));
         assertEquals(1, prefs.getInt("selectedPositionToy", -1));
         assertEquals(View.VISIBLE, row(picker, 1, R.id.select).getVisibility());
