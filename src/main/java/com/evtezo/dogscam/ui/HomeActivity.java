@@ -71,7 +71,8 @@ public class HomeActivity extends BaseActivity {
     TextView tvCreation;
 
     /**
-     * The section chosen last. onRequestPermissionsResult replays it once a permission is granted.
+     * The section chosen last. onRequestPermissionsResult replays it once a permission is granted;
+     * it is kept across recreation, as the permission answer may come to a new instance.
      */
     private String pendingAction;
     /**
@@ -102,6 +103,9 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            pendingAction = savedInstanceState.getString("pendingAction");
+        }
         uiHelper = AnimationHelper.getInstance();
         uiHelper.startAnimation(tvGoPremium,null);
     }
@@ -167,6 +171,12 @@ public class HomeActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingAction", pendingAction);
     }
 
     @Override
@@ -590,6 +600,12 @@ public class HomeActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
+        if (homeNativeAd != null) {
+            homeNativeAd.a();
+        }
+        if (dialogNativeAd != null) {
+            dialogNativeAd.a();
+        }
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();

@@ -78,6 +78,10 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
                 // sees adLoading false and picks the dialog itself.
                 if (awaitingAd) {
                     awaitingAd = false;
+                    // Close the LOADING dialog before the failure dialog replaces it.
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     showStatusDialog(DialogState.FAILED_LOADING);
                 }
             }
@@ -377,9 +381,9 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
         billing.start();
         ((RelativeLayout)findViewById(R.id.premiumViewContainer)).addView(billing.getView());
 
-        // Without extras source stays empty, which counts as not "NoDialog".
+        // Without the extra source stays empty, which counts as not "NoDialog".
         if (getIntent().getExtras() != null) {
-            source = getIntent().getStringExtra("fromActivity");
+            source = getIntent().getExtras().getString("fromActivity", source);
         }
 
         // Loading starts up front so the ad may be ready when the user taps watch.

@@ -216,9 +216,8 @@ public class ShareActivityNew extends AppCompatActivity{
         public void run() {
             ShareActivityNew playAudio = ShareActivityNew.this;
             playAudio.currentTime = (double) playAudio.mediaPlayer.getCurrentPosition();
-            // The minutes are not taken modulo 60 and the hours come from totalTime, not
-            // currentTime. At 125000 ms the minutes and seconds read 02:05.
-            ShareActivityNew.this.txtStartTime.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) ShareActivityNew.this.totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) ShareActivityNew.this.currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime)))}));
+            // At 3725000 ms the label reads 01:02:05.
+            ShareActivityNew.this.txtStartTime.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) ShareActivityNew.this.currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) ShareActivityNew.this.currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime)))}));
             // Progress is in whole seconds, matching the seekbar maximum of totalTime/1000.
             ShareActivityNew.this.sBarAudioPlay.setProgress((int) ShareActivityNew.this.currentTime / 1000);
             if (ShareActivityNew.this.checkAudioFinished()) {
@@ -246,7 +245,7 @@ public class ShareActivityNew extends AppCompatActivity{
         this.sBarAudioPlay.setProgress(0);
         this.ivPlayPauseAudio.setImageResource(R.drawable.play_audio);
         this.currentTime = 0.0d;
-        this.txtStartTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) this.totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) this.currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) this.currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.currentTime)))));
+        this.txtStartTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) this.currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) this.currentTime) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) this.currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.currentTime)))));
         return true;
     }
 
@@ -386,7 +385,7 @@ public class ShareActivityNew extends AppCompatActivity{
                 }
                 try {
                     mediaPlayer.prepare();
-                } catch (IOException e2) {
+                } catch (IOException | IllegalStateException e2) {
                     e2.printStackTrace();
                 }
                 totalTime = mediaPlayer.getDuration();
@@ -394,8 +393,8 @@ public class ShareActivityNew extends AppCompatActivity{
                 // The seekbar counts whole seconds. A 90500 ms track gets a maximum of 90.
                 sBarAudioPlay.setMax(((int) totalTime) / 1000);
 
-                txtSongTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) totalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) totalTime)))));
-                txtStartTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentTime)))));
+                txtSongTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) totalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) totalTime) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) totalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) totalTime)))));
+                txtStartTime.setText(String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) currentTime) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentTime)))));
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
@@ -483,7 +482,8 @@ public class ShareActivityNew extends AppCompatActivity{
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress counts seconds, so it is scaled back to milliseconds. The seek happens
-                // only when the thumb is released.
+                // only when the thumb is released, and play resumes from there.
+                audioPosition = seekBar.getProgress() * 1000;
                 mediaPlayer.seekTo(seekBar.getProgress() * 1000);
             }
         });
@@ -493,7 +493,7 @@ public class ShareActivityNew extends AppCompatActivity{
             public void onClick(View v) {
                 if (mediaPlayer.isPlaying()) {
                     // The paused position is kept so that resuming seeks back to it. The finished
-                    // check and onPause also write this field.
+                    // check, the seek bar and onPause also write this field.
                     audioPosition = mediaPlayer.getCurrentPosition();
                     mediaPlayer.pause();
                     ivPlayPauseAudio.setImageResource(R.drawable.play_audio);
@@ -640,10 +640,12 @@ public class ShareActivityNew extends AppCompatActivity{
         if (handler != null) {
             handler.removeCallbacks(this.updateTimeRunnable);
         }
-        // The player is reset only while it is playing. A paused or finished player is left as it
-        // is.
+        // The player is reset only while it is playing, and released in any case.
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.reset();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
 
         // The ad view belongs to the shared SplashPage.adHelper, and an Android view can have only
@@ -703,12 +705,11 @@ public class ShareActivityNew extends AppCompatActivity{
 
 
     /**
-     * The argument is not read. Every call leaves the banner GONE, and the isOnline result is
-     * discarded.
+     * The banner shows only when isVisible is true and the device is online.
      */
     public void hideAdView(boolean isVisible) {
-        ShareHelper.getInstance().isNetworkAvailable(this);
-        adView.setVisibility(View.GONE);
+        boolean isOnline = ShareHelper.getInstance().isNetworkAvailable(this);
+        adView.setVisibility(isVisible && isOnline ? View.VISIBLE : View.GONE);
     }
 
     public void openPlayStoreRating(Context context) {

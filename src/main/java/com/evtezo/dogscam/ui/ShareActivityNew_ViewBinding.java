@@ -151,7 +151,48 @@ public class ShareActivityNew_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ShareActivityNew target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.lay_mid = null;
+    target.fabBack = null;
+    target.fabMore = null;
+    target.fabHome = null;
+    target.fabPremium = null;
+    target.imageView1 = null;
+    target.mShare = null;
+    target.mFacebook = null;
+    target.mInstagram = null;
+    target.mOurApps = null;
+    target.lay_OurApps = null;
+    target.mVideoView = null;
+    target.cv_video_case = null;
+    target.layout_video_view = null;
+    target.icon_video_play = null;
+    target.audioView = null;
+    target.txtStartTime = null;
+    target.txtSongTime = null;
+    target.sBarAudioPlay = null;
+    target.ivPlayPauseAudio = null;
+
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabMoreView.setOnClickListener(null);
+    fabMoreView = null;
+    fabHomeView.setOnClickListener(null);
+    fabHomeView = null;
+    fabPremiumView.setOnClickListener(null);
+    fabPremiumView = null;
+    mShareView.setOnClickListener(null);
+    mShareView = null;
+    mFacebookView.setOnClickListener(null);
+    mFacebookView = null;
+    mInstagramView.setOnClickListener(null);
+    mInstagramView = null;
+    mOurAppsView.setOnClickListener(null);
+    mOurAppsView = null;
+    imgCrossOurAppsView.setOnClickListener(null);
+    imgCrossOurAppsView = null;
   }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResolveInfo;
@@ -79,6 +80,15 @@ public class HomeActivityTest {
         asked(home, CAMERA, 101);
         answer(home, 101, CAMERA, true);
         assertTrue(started(home, FolderActivity.class));
+    }
+
+    @Test
+    public void aGrantAfterRotationStillOpensTheChosenSection() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        click(home.get(), R.id.btnCreation);
+        answer(home.recreate().get(), 101, CAMERA, true);
+        assertTrue(started(home.get(), FolderActivity.class));
     }
 
     @Test

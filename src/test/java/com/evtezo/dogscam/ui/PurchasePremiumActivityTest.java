@@ -135,7 +135,8 @@ public class PurchasePremiumActivityTest {
                 {"Watermark", "Remove watermark", "Watch a short video to remove the watermark."},
                 {"Collage", "Use this item", "Watch a short video to use this collage."},
                 {"Filter", "Use this item", "Watch a short video to use this filter."},
-                {"Sticker", "Use this item", "Watch a short video to use this sticker."}};
+                {"Sticker", "Use this item", "Watch a short video to use this sticker."},
+                {null, "Use this item", "Watch a short video to use this sticker."}};
         for (String[] c : cases) {
             Activity a = open(c[0]);
             click(a, "watch_ad");

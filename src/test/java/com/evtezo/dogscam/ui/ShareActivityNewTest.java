@@ -148,6 +148,13 @@ public class ShareActivityNewTest {
         tap(a, R.id.ivPlayPauseAudio);
         idle(2500);
         assertEquals(2, bar.getProgress());
+        // a drag while paused is where play resumes
+        tap(a, R.id.ivPlayPauseAudio);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        tap(a, R.id.ivPlayPauseAudio);
+        idle(1000);
+        assertEquals(101, bar.getProgress());
     }
 
     @Test
