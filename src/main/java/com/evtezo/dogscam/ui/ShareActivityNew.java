@@ -484,7 +484,7 @@ public class ShareActivityNew extends AppCompatActivity{
                 // Progress counts seconds, so it is scaled back to milliseconds. The seek happens
                 // only when the thumb is released, and play resumes from there.
                 audioPosition = seekBar.getProgress() * 1000;
-                mediaPlayer.seekTo(seekBar.getProgress() * 1000);
+                mediaPlayer.seekTo(audioPosition);
             }
         });
 
