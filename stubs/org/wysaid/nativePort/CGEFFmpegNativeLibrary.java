@@ -18,8 +18,8 @@ public class CGEFFmpegNativeLibrary {
      * copied to the output, whose folder is created. Returns false if the input is missing or the
      * copy fails.
      */
-    public static boolean a(String outputPath, String inputPath, String filterConfig, float intensity,
-                            Bitmap blendImage, CGENativeLibrary.b_2 blendMode, float blendIntensity,
+    public static boolean generateVideoWithFilter(String outputPath, String inputPath, String filterConfig, float intensity,
+                            Bitmap blendImage, CGENativeLibrary.TextureBlendMode blendMode, float blendIntensity,
                             boolean mute) {
         File input = new File(inputPath);
         if (!input.isFile()) {

@@ -6,7 +6,7 @@ public class CGENativeLibrary {
     /**
      * Blend modes for a blend image; only the one the app uses is here.
      */
-    public enum b_2 {
+    public enum TextureBlendMode {
         CGE_BLEND_ADDREV
     }
 }

@@ -13,20 +13,20 @@ import java.io.IOException;
  * Records by writing a small text file at the given path: a line when recording starts and one
  * when it ends. Callbacks are posted on the main thread.
  */
-public class CameraRecordGLSurfaceView extends a_2 {
+public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 
     /**
      * Told whether recording started.
      */
-    public interface e {
-        void a(boolean started);
+    public interface StartRecordingCallback {
+        void startRecordingOver(boolean started);
     }
 
     /**
      * Told when recording has ended and the file is finished.
      */
-    public interface d_2 {
-        void a();
+    public interface EndRecordingCallback {
+        void endRecordingOK();
     }
 
     private boolean recording;
@@ -39,7 +39,7 @@ public class CameraRecordGLSurfaceView extends a_2 {
     /**
      * Starts recording to path, creating its folder.
      */
-    public void y(String path, boolean silent, final e callback) {
+    public void startRecording(String path, boolean silent, final StartRecordingCallback callback) {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
@@ -53,7 +53,7 @@ public class CameraRecordGLSurfaceView extends a_2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(started);
+                callback.startRecordingOver(started);
             }
         });
     }
@@ -61,7 +61,7 @@ public class CameraRecordGLSurfaceView extends a_2 {
     /**
      * Ends recording and finishes the file.
      */
-    public void u(final d_2 callback) {
+    public void endRecording(final EndRecordingCallback callback) {
         if (recording) {
             recording = false;
             write(new File(recordPath), true, "end\n");
@@ -69,7 +69,7 @@ public class CameraRecordGLSurfaceView extends a_2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a();
+                callback.endRecordingOK();
             }
         });
     }
@@ -77,7 +77,7 @@ public class CameraRecordGLSurfaceView extends a_2 {
     /**
      * True while recording.
      */
-    public boolean w() {
+    public boolean isRecording() {
         return recording;
     }
 

@@ -17,30 +17,30 @@ import java.io.IOException;
 public class VideoPlayerGLSurfaceView extends SurfaceView {
 
     /**
-     * Told when playing completes (a) or fails (b).
+     * Told when playing completes or fails.
      */
-    public interface l {
-        void a(MediaPlayer player);
+    public interface PlayCompletionCallback {
+        void playComplete(MediaPlayer player);
 
-        boolean b(MediaPlayer player, int what, int extra);
+        boolean playFailed(MediaPlayer player, int what, int extra);
     }
 
     /**
      * Told when the player is prepared.
      */
-    public interface m {
-        void a(MediaPlayer player);
+    public interface PlayPreparedCallback {
+        void playPrepared(MediaPlayer player);
     }
 
     /**
      * Handed each new player before its data source is set.
      */
-    public interface n {
-        void a(MediaPlayer player);
+    public interface PlayerInitializeCallback {
+        void initPlayer(MediaPlayer player);
     }
 
     private MediaPlayer player;
-    private n initializeCallback;
+    private PlayerInitializeCallback initializeCallback;
     private String filterConfig;
     private float filterIntensity = 1.0f;
 
@@ -61,23 +61,23 @@ public class VideoPlayerGLSurfaceView extends SurfaceView {
      * callback. The completion callback, which may be null, hears completion and errors; a data
      * source that cannot be read is reported to it as an error.
      */
-    public void s(Uri uri, m preparedCallback, final l completionCallback) {
-        r();
+    public void setVideoUri(Uri uri, PlayPreparedCallback preparedCallback, final PlayCompletionCallback completionCallback) {
+        release();
         player = new MediaPlayer();
         if (initializeCallback != null) {
-            initializeCallback.a(player);
+            initializeCallback.initPlayer(player);
         }
         if (completionCallback != null) {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    completionCallback.a(mp);
+                    completionCallback.playComplete(mp);
                 }
             });
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    return completionCallback.b(mp, what, extra);
+                    return completionCallback.playFailed(mp, what, extra);
                 }
             });
         }
@@ -87,23 +87,23 @@ public class VideoPlayerGLSurfaceView extends SurfaceView {
         } catch (IOException e) {
             Log.e("libCGE_java", "Cannot play " + uri, e);
             if (completionCallback != null) {
-                completionCallback.b(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                completionCallback.playFailed(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
             return;
         }
         if (preparedCallback != null) {
-            preparedCallback.a(player);
+            preparedCallback.playPrepared(player);
         }
     }
 
-    public void setPlayerInitializeCallback(n callback) {
+    public void setPlayerInitializeCallback(PlayerInitializeCallback callback) {
         initializeCallback = callback;
     }
 
     /**
      * Releases the player; getPlayer() is null afterwards.
      */
-    public void r() {
+    public void release() {
         if (player != null) {
             player.release();
             player = null;

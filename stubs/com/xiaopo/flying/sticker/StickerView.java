@@ -16,40 +16,40 @@ import java.util.List;
  */
 public class StickerView extends FrameLayout {
     /**
-     * Sticker events. The stand-in calls only a(h), when a sticker is added; it handles no
+     * Sticker events. The stand-in calls only onStickerAdded; it handles no
      * touches, so none of the others is called.
      */
-    public interface b_2 {
+    public interface OnStickerOperationListener {
         /**
          * A sticker was added.
          */
-        void a(h sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void b(h sticker);
+        void b(Sticker sticker);
 
         void c();
 
-        void d(h sticker);
+        void d(Sticker sticker);
 
-        void e(h sticker);
+        void e(Sticker sticker);
 
-        void f(h sticker);
+        void f(Sticker sticker);
 
-        void g(h sticker);
+        void g(Sticker sticker);
 
-        void h(h sticker);
+        void h(Sticker sticker);
 
-        void i(h sticker);
+        void i(Sticker sticker);
     }
 
-    private final List<h> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
 
-    private b_2 listener;
+    private OnStickerOperationListener listener;
 
     /**
-     * Kept only: the stand-in draws no borders or handles, so the flag changes nothing.
+     * Kept only: the stand-in draws no borders or handles, so locking changes nothing.
      */
-    private boolean flag;
+    private boolean locked;
 
     public StickerView(Context context) {
         super(context);
@@ -62,11 +62,11 @@ public class StickerView extends FrameLayout {
     /**
      * Adds sticker on top of the others, redraws and tells the listener.
      */
-    public void a(h sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
     }
 
@@ -74,17 +74,17 @@ public class StickerView extends FrameLayout {
      * Returns a new ARGB_8888 bitmap of the view's size holding only the stickers; the rest is
      * transparent. The view must be laid out (non-zero size).
      */
-    public Bitmap m() {
+    public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         drawStickers(new Canvas(bitmap));
         return bitmap;
     }
 
-    public void z(boolean flag) {
-        this.flag = flag;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    public void A(b_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -99,7 +99,7 @@ public class StickerView extends FrameLayout {
     }
 
     private void drawStickers(Canvas canvas) {
-        for (h sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.translate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
             sticker.draw(canvas);

@@ -56,15 +56,17 @@ import com.evtezo.dogscam.utility.ImageUtil;
 import com.evtezo.dogscam.utility.SwipeTouchListener;
 import com.daimajia.androidanimations.library.YoYo;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.h;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.myUtils.FileUtil;
+import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
 public class CameraFrag extends Fragment {
-    public static String lastVideoPathFile = d.a.c.a_2.a() + "/lastVideoPath.txt";
+    public static String lastVideoPathFile = FileUtil.getPath() + "/lastVideoPath.txt";
 
     @BindView(R.id.rvFilters)
     RecyclerView rvFilters;
@@ -210,14 +212,14 @@ public class CameraFrag extends Fragment {
 
 
     // Sticker view listener; no events are handled
-    private StickerView.b_2 stickerListener = new StickerView.b_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a(h sticker) {
+        public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void b(h sticker) {
+        public void b(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
@@ -227,32 +229,32 @@ public class CameraFrag extends Fragment {
         }
 
         @Override
-        public void d(h sticker) {
+        public void d(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void e(h sticker) {
+        public void e(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void f(h sticker) {
+        public void f(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void g(h sticker) {
+        public void g(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void h(h sticker) {
+        public void h(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void i(h sticker) {
+        public void i(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
     };
@@ -286,9 +288,9 @@ public class CameraFrag extends Fragment {
             // Blocks repeated taps while the capture is in flight. onPhotoCaptured turns it back
             // on once the shot returns, saved or not.
             capture.setClickable(false);
-            mCameraView.m(new org.wysaid.view.a_2.l() {
+            mCameraView.takeShot(new CameraGLSurfaceView.TakePictureCallback() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void takePictureOK(Bitmap bitmap) {
 
 
                     onPhotoCaptured(bitmap);
@@ -301,9 +303,9 @@ public class CameraFrag extends Fragment {
                     // If the filter list is open when the countdown ends, the delayed capture is
                     // dropped entirely.
                     if (rvFilters.getVisibility() != View.VISIBLE) {
-                        mCameraView.l(new org.wysaid.view.a_2.l() {
+                        mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
                             @Override
-                            public void a(Bitmap bmp) {
+                            public void takePictureOK(Bitmap bmp) {
 
                                 if (mCameraView == null) {
                                     // camera destroyed
@@ -316,12 +318,12 @@ public class CameraFrag extends Fragment {
 
                                     // The same device-specific 180 degree turn as in
                                     // onPhotoCaptured.
-                                    if ((mCameraView.d() &&
+                                    if ((mCameraView.isCameraBackForward() &&
                                             Build.MODEL.toLowerCase().contains("nexus 5x")) ||
-                                            (!mCameraView.d() &&
+                                            (!mCameraView.isCameraBackForward() &&
                                                     Build.MODEL.toLowerCase().contains("nexus 6")))
                                         bmp = ImageUtil.getInstance().rotate(bmp, 180);
-                                    Bitmap realBitmap = stickerView.m();
+                                    Bitmap realBitmap = stickerView.createBitmap();
 
                                     float realImageWidth = (float) bmp.getWidth();
                                     float realImageHeight = (float) bmp.getHeight();
@@ -347,7 +349,7 @@ public class CameraFrag extends Fragment {
                                     // recycle calls below are guarded by isRecycled.
                                     Bitmap finalImage = composeImages(scaledBmp, realBitmap, widthdiff);
 
-                                    String path = d.a.c.b_2.g(finalImage);
+                                    String path = org.wysaid.myUtils.ImageUtil.saveBitmap(finalImage);
 
 
                                     if (finalImage != null && !finalImage.isRecycled())
@@ -452,9 +454,9 @@ public class CameraFrag extends Fragment {
             // The frame is turned 180 degrees in two cases: d() is true and the model name
             // contains "nexus 5x", or d() is false and it contains "nexus 6". This is a lowercase
             // substring test, so any model name containing those words matches.
-            if ((mCameraView.d() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.d() && Build.MODEL.toLowerCase().contains("nexus 6")))
+            if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6")))
                 finalBitmap = ImageUtil.getInstance().rotate(finalBitmap, 180);
-            Bitmap realBitmap = stickerView.m();
+            Bitmap realBitmap = stickerView.createBitmap();
 
             float realImageWidth = (float) finalBitmap.getWidth();
             float realImageHeight = (float) finalBitmap.getHeight();
@@ -486,7 +488,7 @@ public class CameraFrag extends Fragment {
             Bitmap finalImage = composeImages(scaledBmp, realBitmap, widthdiff);
             // finalImage must stay alive until this call returns, because the returned path is
             // what the media scanner and ShareActivity receive.
-            String path = d.a.c.b_2.g(finalImage);
+            String path = org.wysaid.myUtils.ImageUtil.saveBitmap(finalImage);
 
             if (finalImage != null && !finalImage.isRecycled())
                 finalImage.recycle();
@@ -552,11 +554,11 @@ public class CameraFrag extends Fragment {
 
     /**
      * Swaps which of capture and record is visible and updates the switch icon. It does nothing
-     * while w() is true.
+     * while recording.
      */
     private void toggleCaptureMode() {
         animHelper.animateClick(switchbutton1, null);
-        if (!mCameraView.w()) {
+        if (!mCameraView.isRecording()) {
             if (capture.getVisibility() == View.VISIBLE) {
                 capture.setVisibility(View.GONE);
                 record.setVisibility(View.VISIBLE);
@@ -586,7 +588,7 @@ public class CameraFrag extends Fragment {
      * Android Q, and it is always hidden when d() is false.
      */
     private void updateFlashIcon() {
-        if (mCameraView.d()) {
+        if (mCameraView.isCameraBackForward()) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ivFlash.setVisibility(View.GONE);
                 return;
@@ -618,12 +620,12 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Selects exactly one of the camera, multi-click and video buttons. While w() is true the mode
+     * Selects exactly one of the camera, multi-click and video buttons. While recording the mode
      * cannot change, and a toast is shown instead.
      */
     private void setCaptureMode(View v) {
         animHelper.animateClick(v, null);
-        if (!mCameraView.w()) {
+        if (!mCameraView.isRecording()) {
             if (v == cameraButton) {
                 gameLayout.setVisibility(View.VISIBLE);
                 stickerView.setVisibility(View.VISIBLE);
@@ -684,10 +686,10 @@ public class CameraFrag extends Fragment {
 
 
         Log.i("libCGE_java", "Start recording...");
-        mCameraView.h(1.0f, 0.0f, 0.0f, 0.3f);
+        mCameraView.setClearColor(1.0f, 0.0f, 0.0f, 0.3f);
         // Current milliseconds keep each file name distinct across recordings.
         String dateTimeSuffix = String.valueOf(System.currentTimeMillis());
-        videoPath = d.a.c.a_2.e() + "/video" + dateTimeSuffix + ".mp4";
+        videoPath = FileUtil.getVideoPath() + "/video" + dateTimeSuffix + ".mp4";
 
 
         boolean isSilent = false;
@@ -697,9 +699,9 @@ public class CameraFrag extends Fragment {
         if (!whistlemode && !toymode && !barkmode)
             isSilent = true;
 
-        mCameraView.y(videoPath, isSilent, new CameraRecordGLSurfaceView.e() {
+        mCameraView.startRecording(videoPath, isSilent, new CameraRecordGLSurfaceView.StartRecordingCallback() {
             @Override
-            public void a(boolean isStarted) {
+            public void startRecordingOver(boolean isStarted) {
                 if (isStarted) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -762,9 +764,9 @@ public class CameraFrag extends Fragment {
         }
         readyToRecord = false;
 
-        // Whether this tap starts or stops is decided by w() at tap time. The same check gates
+        // Whether this tap starts or stops is decided by isRecording() at tap time. The same check gates
         // mode changes, touch handling and back navigation.
-        if (!mCameraView.w()) {
+        if (!mCameraView.isRecording()) {
             if (timerDelay == 0) {
                 startRecording();
             } else {
@@ -782,12 +784,12 @@ public class CameraFrag extends Fragment {
 
         } else {
             Log.i("libCGE_java", "End recording...");
-            mCameraView.h(0.0f, 0.0f, 0.0f, 0.0f);
+            mCameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             // The saved video opens in ShareActivity only after this callback. readyToRecord is
             // reset only then, so taps in between are ignored.
-            mCameraView.u(new CameraRecordGLSurfaceView.d_2() {
+            mCameraView.endRecording(new CameraRecordGLSurfaceView.EndRecordingCallback() {
                 @Override
-                public void a() {
+                public void endRecordingOK() {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -856,10 +858,10 @@ public class CameraFrag extends Fragment {
     private void cycleFlashMode() {
 
         animHelper.animateClick(ivFlash, null);
-        if (mCameraView.d()) {
+        if (mCameraView.isCameraBackForward()) {
             // flashIndex stays within 0..4. After red-eye at index 4 it wraps to 0.
             flashMode = flashModes[flashIndex];
-            mCameraView.i(flashMode);
+            mCameraView.setFlashLightMode(flashMode);
             // advance to the next mode for the following click
             flashIndex = ++flashIndex % flashModes.length;
 
@@ -1124,8 +1126,8 @@ public class CameraFrag extends Fragment {
     public void addSticker(int drawableId) {
         Drawable drawable =
                 ContextCompat.getDrawable(getActivity(), drawableId);
-        com.xiaopo.flying.sticker.d_2 drawableSticker = new com.xiaopo.flying.sticker.d_2(drawable);
-        stickerView.a((drawableSticker));
+        com.xiaopo.flying.sticker.DrawableSticker drawableSticker = new com.xiaopo.flying.sticker.DrawableSticker(drawable);
+        stickerView.addSticker((drawableSticker));
     }
 
     private void setupStickerRecycle() {
@@ -1262,12 +1264,12 @@ public class CameraFrag extends Fragment {
 
 
     /**
-     * When w() is false, shows the change overlay around k() and hides it after 300 ms. The flash
+     * When not recording, shows the change overlay around switchCamera() and hides it after 300 ms. The flash
      * icon is then refreshed for the new state.
      */
     private void switchCamera() {
 
-        if (!mCameraView.w()) {
+        if (!mCameraView.isRecording()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1283,7 +1285,7 @@ public class CameraFrag extends Fragment {
         }
 
 
-        mCameraView.k();
+        mCameraView.switchCamera();
 
 
         new Handler().postDelayed(new Runnable() {
@@ -1351,7 +1353,7 @@ public class CameraFrag extends Fragment {
         animHelper.animateClick(filter, null);
         if (rvFilters.getVisibility() == View.VISIBLE) {
             rvFilters.setVisibility(View.GONE);
-            mCameraView.w();
+            mCameraView.isRecording();
         } else {
             rvFilters.setVisibility(View.VISIBLE);
         }
@@ -1464,7 +1466,7 @@ public class CameraFrag extends Fragment {
                 }
             }
         }, 500);
-        mCameraView.e(true);
+        mCameraView.presetCameraForward(true);
         updateFlashIcon();
         elapsedSeconds = 0;
         capture.setOnClickListener(new View.OnClickListener() {
@@ -1509,14 +1511,14 @@ public class CameraFrag extends Fragment {
             filterAdapter.selectionEnabled = false;
         }
         rvFilters.setAdapter(filterAdapter);
-        mCameraView.f(720, 1280);
-        mCameraView.j(1800, 3200, true);
+        mCameraView.presetRecordingSize(720, 1280);
+        mCameraView.setPictureSize(1800, 3200, true);
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
         mCameraView.setFitFullView(fitFullView);
-        mCameraView.setOnCreateCallback(new org.wysaid.view.a_2.j() {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a(boolean created) {
+            public void createOver(boolean created) {
                 if (created) {
                     Log.i("libCGE_java", "view create OK");
                 } else {
@@ -1536,10 +1538,10 @@ public class CameraFrag extends Fragment {
         mCameraView.setOnTouchListener(new SwipeTouchListener(getActivity()) {
             @Override
             public void onTouchEvent(MotionEvent event) {
-                // Touches, including tap-to-focus, are ignored while w() is true. Otherwise they
+                // Touches, including tap-to-focus, are ignored while recording. Otherwise they
                 // first close the filter list and the settings panel.
-                if (!mCameraView.w()) {
-                    stickerView.z(false);
+                if (!mCameraView.isRecording()) {
+                    stickerView.setLocked(false);
                     rvFilters.setVisibility(View.GONE);
                     settinglayout.setVisibility(View.GONE);
                     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -1548,15 +1550,15 @@ public class CameraFrag extends Fragment {
                         // a 1080x1920 view gives (0.5, 0.5).
                         final float focusX = event.getX() / mCameraView.getWidth();
                         final float focusY = event.getY() / mCameraView.getHeight();
-                        mCameraView.c(focusX, focusY, new Camera.AutoFocusCallback() {
+                        mCameraView.focusAtPoint(focusX, focusY, new Camera.AutoFocusCallback() {
                             @Override
                             public void onAutoFocus(boolean success, Camera camera) {
                                 if (success) {
                                     Log.e("libCGE_java", String.format("Focus OK, pos: %g, %g", focusX, focusY));
                                 } else {
                                     Log.e("libCGE_java", String.format("Focus failed, pos: %g, %g", focusX, focusY));
-                                    // When focus fails, "continuous-video" is passed to b().l.
-                                    mCameraView.b().l("continuous-video");
+                                    // When focus fails, "continuous-video" is set as the camera focus mode.
+                                    mCameraView.cameraInstance().setFocusMode("continuous-video");
                                 }
                             }
                         });
@@ -1712,7 +1714,7 @@ public class CameraFrag extends Fragment {
             }
         });
         // Registers a listener that handles no sticker events.
-        stickerView.A(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
     }
 
     /**
@@ -1868,12 +1870,12 @@ public class CameraFrag extends Fragment {
      * list, hide stickers, and only then ask to exit.
      */
     public void handleBack() {
-        if (mCameraView.w()) {
+        if (mCameraView.isRecording()) {
             Log.i("libCGE_java", "End recording...");
-            mCameraView.h(0.0f, 0.0f, 0.0f, 0.0f);
-            mCameraView.u(new CameraRecordGLSurfaceView.d_2() {
+            mCameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+            mCameraView.endRecording(new CameraRecordGLSurfaceView.EndRecordingCallback() {
                 @Override
-                public void a() {
+                public void endRecordingOK() {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1902,7 +1904,7 @@ public class CameraFrag extends Fragment {
             settinglayout.setVisibility(View.GONE);
         else if (rvFilters.getVisibility() == View.VISIBLE) {
             rvFilters.setVisibility(View.GONE);
-            mCameraView.w();
+            mCameraView.isRecording();
         } else if (stickerIconView.getVisibility() == View.VISIBLE)
             hideStickerIcon();
         else {
@@ -2014,9 +2016,9 @@ public class CameraFrag extends Fragment {
     @Override
     public void onPause() {
         if (mCameraView != null) {
-            d.a.a.a_2.e().q();
+            CameraInstance.getInstance().stopCamera();
             Log.i("libCGE_java", "activity onPause...");
-            mCameraView.g(null);
+            mCameraView.release(null);
             mCameraView.onPause();
         }
         if (loopPlayer != null && loopPlayer.isPlaying()) {

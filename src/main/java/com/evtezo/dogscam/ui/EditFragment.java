@@ -27,9 +27,9 @@ import com.evtezo.dogscam.filter.Filter;
 import com.evtezo.dogscam.filter.FilterList;
 import com.evtezo.dogscam.utility.Callback;
 
-import d.a.c.a_2;
-import d.a.c.c_2;
 
+import org.wysaid.myUtils.FileUtil;
+import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGEFFmpegNativeLibrary;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
@@ -54,18 +54,18 @@ public class EditFragment extends Fragment {
     String filterConfig;
     float filterIntensity = 1.0f;
     private FilterAdapter filterAdapter;
-    private VideoPlayerGLSurfaceView.l playerListener = new VideoPlayerGLSurfaceView.l() {
+    private VideoPlayerGLSurfaceView.PlayCompletionCallback playerListener = new VideoPlayerGLSurfaceView.PlayCompletionCallback() {
 
         @Override
-        public boolean b(MediaPlayer va, int what, int extra) {
-            c_2.a(getActivity(), String.format("Error occured! Stop playing, Err code: %d, %d", what, extra));
+        public boolean playFailed(MediaPlayer player, int what, int extra) {
+            MsgUtil.toastMsg(getActivity(), String.format("Error occured! Stop playing, Err code: %d, %d", what, extra));
             return true;
         }
 
         @Override
-        public void a(MediaPlayer mp) {
+        public void playComplete(MediaPlayer player) {
             Log.i("libCGE_java", "The video playing is over, restart...");
-            mp.start();
+            player.start();
         }
     };
 
@@ -77,7 +77,7 @@ public class EditFragment extends Fragment {
         protected String doInBackground(Void... params) {
 
             // The millisecond timestamp gives each export its own file name.
-            final String savePath = a_2.a() + "/VideoFilter" + System.currentTimeMillis() + ".mp4";
+            final String savePath = FileUtil.getPath() + "/VideoFilter" + System.currentTimeMillis() + ".mp4";
             // Snapshot of the path. The export uses filterConfig and filterIntensity as they are
             // when this worker thread reads them.
             sourcePath = videoPath;
@@ -91,8 +91,8 @@ public class EditFragment extends Fragment {
             try {
                 // Any exception falls through to return null, which onPostExecute reports as a
                 // failure.
-                CGEFFmpegNativeLibrary.a(savePath, sourcePath, filterConfig, filterIntensity, null,
-                        CGENativeLibrary.b_2.CGE_BLEND_ADDREV, 1.0f, false);
+                CGEFFmpegNativeLibrary.generateVideoWithFilter(savePath, sourcePath, filterConfig, filterIntensity, null,
+                        CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
                 return savePath;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,9 +133,9 @@ public class EditFragment extends Fragment {
         mPlayerView.setFilterWithConfig(filterConfig);
         mPlayerView.setFilterIntensity(filterIntensity);
 
-        mPlayerView.s(mediaUri, new VideoPlayerGLSurfaceView.m() {
+        mPlayerView.setVideoUri(mediaUri, new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
             @Override
-            public void a(MediaPlayer player) {
+            public void playPrepared(MediaPlayer player) {
                 Log.i("libCGE_java", "The video is prepared to play");
                 player.start();
                 player.setLooping(true);
@@ -162,10 +162,10 @@ public class EditFragment extends Fragment {
 
         rvFilters.setAdapter(filterAdapter);
 
-        mPlayerView.setPlayerInitializeCallback(new VideoPlayerGLSurfaceView.n() {
+        mPlayerView.setPlayerInitializeCallback(new VideoPlayerGLSurfaceView.PlayerInitializeCallback() {
 
             @Override
-            public void a(MediaPlayer mediaPlayer) {
+            public void initPlayer(MediaPlayer mediaPlayer) {
                 mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
                     public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -232,7 +232,7 @@ public class EditFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Log.i("libCGE_java", "activity onPause...");
-        mPlayerView.r();
+        mPlayerView.release();
         mPlayerView.onPause();
     }
 
@@ -261,7 +261,7 @@ public class EditFragment extends Fragment {
 
             @Override
             public void run() {
-                c_2.b(getActivity(), text, Toast.LENGTH_SHORT);
+                MsgUtil.toastMsg(getActivity(), text, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.wysaid.myUtils.FileUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -82,7 +83,7 @@ public class CameraCaptureTest {
     }
 
     int photoCount() {
-        return new File(d.a.c.a_2.a()).list().length;
+        return new File(FileUtil.getPath()).list().length;
     }
 
     @Test
@@ -91,7 +92,7 @@ public class CameraCaptureTest {
         assertTrue(shadowOf(frag.shutterPlayer).isReallyPlaying());
         assertFalse(activity.findViewById(R.id.capture).isClickable());
         idle(10);
-        File photo = shared(false, d.a.c.a_2.a());
+        File photo = shared(false, FileUtil.getPath());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photo.getPath(), size);
@@ -143,7 +144,7 @@ public class CameraCaptureTest {
         assertEquals(before, photoCount());
         assertEquals("1", count.getText().toString());
         idle(1000);
-        shared(false, d.a.c.a_2.a());
+        shared(false, FileUtil.getPath());
         assertEquals("Image captured", snack());
 
         click(R.id.filter);
@@ -175,7 +176,7 @@ public class CameraCaptureTest {
         click(R.id.record);
         click(R.id.record);
         idle(10);
-        File video = shared(true, d.a.c.a_2.e());
+        File video = shared(true, FileUtil.getVideoPath());
         assertEquals("recording 720x1280 silent\nend\n", new String(Files.readAllBytes(video.toPath())));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Video saved", snack());
@@ -189,7 +190,7 @@ public class CameraCaptureTest {
         assertFalse(activity.findViewById(R.id.album).isClickable());
         click(R.id.record);
         idle(10);
-        video = shared(true, d.a.c.a_2.e());
+        video = shared(true, FileUtil.getVideoPath());
         assertTrue(new String(Files.readAllBytes(video.toPath())).contains("with sound"));
     }
 
@@ -200,7 +201,7 @@ public class CameraCaptureTest {
         idle(10);
         activity.onBackPressed();
         idle(10);
-        assertFalse(frag.mCameraView.w());
+        assertFalse(frag.mCameraView.isRecording());
         assertEquals("Video saved", snack());
         assertNull(shadowOf(activity).getNextStartedActivity());
 

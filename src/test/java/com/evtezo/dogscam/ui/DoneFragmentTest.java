@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import d.a.c.a_2;
+import org.wysaid.myUtils.FileUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoneFragmentTest {
@@ -43,7 +43,7 @@ public class DoneFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShareActivityTest.forgetFileProviderRoots();
-        video = new File(a_2.a(), "VideoFilter1.mp4");
+        video = new File(FileUtil.getPath(), "VideoFilter1.mp4");
         new FileOutputStream(video).close();
     }
 
@@ -78,7 +78,7 @@ public class DoneFragmentTest {
 
     @Test
     public void showsImageWithGlide() throws Exception {
-        File f = new File(a_2.a(), "photo.jpg");
+        File f = new File(FileUtil.getPath(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

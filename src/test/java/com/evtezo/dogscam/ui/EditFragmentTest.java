@@ -26,13 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.wysaid.myUtils.FileUtil;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import d.a.c.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentTest {
@@ -40,7 +39,7 @@ public class EditFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        video = new File(a_2.e(), "clip.mp4");
+        video = new File(FileUtil.getVideoPath(), "clip.mp4");
         Files.write(video.toPath(), "clip".getBytes());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -1,25 +1,25 @@
 // Stand-in for the CGE camera/video library: the camera instance, with no real camera behind it.
-package d.a.a;
+package org.wysaid.camera;
 
 /**
  * The camera instance singleton. There is no camera, so its calls change nothing.
  */
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class CameraInstance {
+    private static final CameraInstance instance = new CameraInstance();
 
-    public static a_2 e() {
+    public static CameraInstance getInstance() {
         return instance;
     }
 
     /**
      * Stops the camera.
      */
-    public void q() {
+    public void stopCamera() {
     }
 
     /**
      * Sets the focus mode, e.g. "continuous-video".
      */
-    public void l(String focusMode) {
+    public void setFocusMode(String focusMode) {
     }
 }

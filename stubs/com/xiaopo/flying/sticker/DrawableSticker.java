@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 /**
  * Draws its Drawable at the intrinsic size, or FALLBACK_SIZE px on a side that has none.
  */
-public class d_2 extends h {
+public class DrawableSticker extends Sticker {
     static final int FALLBACK_SIZE = 200;
 
     private final Drawable drawable;
 
-    public d_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
     }

@@ -1,5 +1,5 @@
 // Stand-in for the CGE camera/video library's utilities: the app's media folders.
-package d.a.c;
+package org.wysaid.myUtils;
 
 import android.os.Environment;
 
@@ -7,21 +7,21 @@ import java.io.File;
 
 /**
  * The folders FolderActivity lists. Each getter creates its folder and returns its path; neither
- * throws, since CameraFrag reads a() in a static field initializer.
+ * throws, since CameraFrag reads getPath() in a static field initializer.
  */
-public class a_2 {
+public class FileUtil {
 
     /**
      * The photo folder, external storage + "/DogsCam".
      */
-    public static String a() {
+    public static String getPath() {
         return folder(Environment.getExternalStorageDirectory() + "/DogsCam");
     }
 
     /**
      * The video folder, external storage + "/DogsCamVideo".
      */
-    public static String e() {
+    public static String getVideoPath() {
         return folder(Environment.getExternalStorageDirectory() + "/DogsCamVideo");
     }
 

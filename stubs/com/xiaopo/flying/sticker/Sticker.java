@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 /**
  * A sticker drawn by StickerView, from (0, 0) to (getWidth(), getHeight()) of the canvas it gets.
  */
-public abstract class h {
+public abstract class Sticker {
     public abstract int getWidth();
 
     public abstract int getHeight();

@@ -11,32 +11,34 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import org.wysaid.camera.CameraInstance;
+
 /**
  * The camera view. It keeps what the app asked of the camera, readable through plain getters, and
  * answers shots with a blank frame of the preset picture size. Callbacks are posted on the main
  * thread.
  */
-public class a_2 extends SurfaceView {
+public class CameraGLSurfaceView extends SurfaceView {
 
     /**
      * Receives a taken shot or picture.
      */
-    public interface l {
-        void a(Bitmap bitmap);
+    public interface TakePictureCallback {
+        void takePictureOK(Bitmap bitmap);
     }
 
     /**
      * Told whether the view was created.
      */
-    public interface j {
-        void a(boolean created);
+    public interface OnCreateCallback {
+        void createOver(boolean created);
     }
 
     /**
      * Told when the camera is released.
      */
-    public interface k {
-        void a();
+    public interface ReleaseOKCallback {
+        void releaseOK();
     }
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,21 +53,21 @@ public class a_2 extends SurfaceView {
     protected int recordWidth;
     protected int recordHeight;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
      * Takes a shot of the preview.
      */
-    public void m(final l callback, boolean noMask) {
+    public void takeShot(final TakePictureCallback callback, boolean noMask) {
         deliverFrame(callback);
     }
 
     /**
      * Takes a picture. The frame is blank, so the filter config and intensity change nothing.
      */
-    public void l(final l callback, Camera.ShutterCallback shutterCallback, String config,
+    public void takePicture(final TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config,
                   float intensity, boolean isFrontMirror) {
         if (shutterCallback != null) {
             shutterCallback.onShutter();
@@ -73,13 +75,13 @@ public class a_2 extends SurfaceView {
         deliverFrame(callback);
     }
 
-    private void deliverFrame(final l callback) {
+    private void deliverFrame(final TakePictureCallback callback) {
         final Bitmap frame = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLACK);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(frame);
+                callback.takePictureOK(frame);
             }
         });
     }
@@ -87,38 +89,38 @@ public class a_2 extends SurfaceView {
     /**
      * True while the back camera is in use.
      */
-    public boolean d() {
+    public boolean isCameraBackForward() {
         return backCamera;
     }
 
     /**
      * Sets the clear colour; nothing is drawn, so it has no effect.
      */
-    public void h(float r, float g, float b, float a) {
+    public void setClearColor(float r, float g, float b, float a) {
     }
 
-    public void i(String flashMode) {
+    public void setFlashLightMode(String flashMode) {
         this.flashMode = flashMode;
     }
 
     /**
      * Switches between the back and front camera.
      */
-    public void k() {
+    public void switchCamera() {
         backCamera = !backCamera;
     }
 
     /**
      * Presets the camera: true for the back camera.
      */
-    public void e(boolean back) {
+    public void presetCameraForward(boolean back) {
         backCamera = back;
     }
 
     /**
      * Presets the recording size.
      */
-    public void f(int width, int height) {
+    public void presetRecordingSize(int width, int height) {
         recordWidth = width;
         recordHeight = height;
     }
@@ -126,7 +128,7 @@ public class a_2 extends SurfaceView {
     /**
      * Sets the picture size that shots and pictures have.
      */
-    public void j(int width, int height, boolean isBigger) {
+    public void setPictureSize(int width, int height, boolean isBigger) {
         pictureWidth = width;
         pictureHeight = height;
     }
@@ -138,11 +140,11 @@ public class a_2 extends SurfaceView {
     /**
      * There is nothing to create, so the callback is told success.
      */
-    public void setOnCreateCallback(final j callback) {
+    public void setOnCreateCallback(final OnCreateCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(true);
+                callback.createOver(true);
             }
         });
     }
@@ -150,7 +152,7 @@ public class a_2 extends SurfaceView {
     /**
      * Focuses at (x, y), each 0..1 of the view's size; the callback is told success.
      */
-    public void c(float x, float y, final Camera.AutoFocusCallback callback) {
+    public void focusAtPoint(float x, float y, final Camera.AutoFocusCallback callback) {
         focusPoint = new PointF(x, y);
         mainHandler.post(new Runnable() {
             @Override
@@ -163,19 +165,19 @@ public class a_2 extends SurfaceView {
     /**
      * Returns the camera instance.
      */
-    public d.a.a.a_2 b() {
-        return d.a.a.a_2.e();
+    public CameraInstance cameraInstance() {
+        return CameraInstance.getInstance();
     }
 
     /**
      * Releases the camera; the callback, which may be null, is told when done.
      */
-    public void g(final k callback) {
+    public void release(final ReleaseOKCallback callback) {
         if (callback != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a();
+                    callback.releaseOK();
                 }
             });
         }
@@ -208,7 +210,7 @@ public class a_2 extends SurfaceView {
     }
 
     /**
-     * The last focus point passed to c, or null before any.
+     * The last focus point passed to focusAtPoint, or null before any.
      */
     public PointF getFocusPoint() {
         return focusPoint;
