@@ -42,7 +42,7 @@ public class ShareActivity extends BaseActivity {
 	boolean isVideo = false;
 
 	@BindView(R.id.imageView)
-	VideoView imageView;
+	VideoView videoView;
 
 
 	@BindView(R.id.imageView1)
@@ -53,11 +53,11 @@ public class ShareActivity extends BaseActivity {
 	RelativeLayout more_apps;
 
 	private void openMoreApps() {
-		String id = "https://play.google.com/store/apps/developer?id="+getResources().getString(R.string.moreApp);
+		String url = "https://play.google.com/store/apps/developer?id="+getResources().getString(R.string.moreApp);
 
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(id));
-		startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		startActivity(intent);
 	}
 
 	@BindView(R.id.share)
@@ -111,7 +111,7 @@ public class ShareActivity extends BaseActivity {
     int selectedRating = 0;
 	private ShareHelper shareHelper;
 
-	AnimationHelper imageHelper;
+	AnimationHelper animationHelper;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -222,7 +222,7 @@ public class ShareActivity extends BaseActivity {
 		isVideo = getIntent().getBooleanExtra("isVideo",false);
 
 		shareHelper = ShareHelper.getInstance();
-        imageHelper = AnimationHelper.getInstance();
+        animationHelper = AnimationHelper.getInstance();
 
         fabBack.setColorFilter(ContextCompat.getColor(this, R.color.white));
         fabDone.setColorFilter(ContextCompat.getColor(this, R.color.white));
@@ -231,7 +231,7 @@ public class ShareActivity extends BaseActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
 
-        helpAndFeedbackLayout = (LinearLayoutCompat) findViewById(R.id.lay_helpAndFeedback);
+        helpAndFeedbackLayout = findViewById(R.id.lay_helpAndFeedback);
 
         // The flag is set once any feedback action has come back with request 9999. From then on
         // the whole help-and-feedback block stays hidden on later visits.
@@ -247,9 +247,9 @@ public class ShareActivity extends BaseActivity {
         badImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageHelper.animateView(badImage, null);
-                imageHelper.animateView(goodImage, null);
-                imageHelper.animateView(excellentImage, null);
+                animationHelper.animateView(badImage, null);
+                animationHelper.animateView(goodImage, null);
+                animationHelper.animateView(excellentImage, null);
             }
         }, 90);
 
@@ -257,12 +257,12 @@ public class ShareActivity extends BaseActivity {
 
 				if(isVideo){
 					imageView1.setVisibility(View.GONE);
-					imageView.setVisibility(View.VISIBLE);
+					videoView.setVisibility(View.VISIBLE);
 
-					imageView.setVideoPath(filePath);
+					videoView.setVideoPath(filePath);
 					// Looping is set in onPrepared because the MediaPlayer only exists once the
 					// VideoView has prepared it.
-					imageView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mediaPlayer) {
 							mediaPlayer.setLooping(true);
@@ -270,11 +270,11 @@ public class ShareActivity extends BaseActivity {
 					});
 					// Calling start before preparation is allowed, because VideoView holds
 					// playback until it is prepared.
-					imageView.start();
+					videoView.start();
 
 				}else{
 					imageView1.setVisibility(View.VISIBLE);
-					imageView.setVisibility(View.GONE);
+					videoView.setVisibility(View.GONE);
 					Glide.with(this)
 							.load(filePath)
 							.diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -290,8 +290,8 @@ public class ShareActivity extends BaseActivity {
 		// Restarts the video when returning to the screen if it is not already playing. Images
 		// need nothing here.
 		if(isVideo) {
-			if (!imageView.isPlaying()) {
-				imageView.start();
+			if (!videoView.isPlaying()) {
+				videoView.start();
 			}
 		}
 	}

@@ -101,19 +101,19 @@ public class ShareActivityNew extends AppCompatActivity{
     @BindView(R.id.cv_video_case)
     CardView cv_video_case;
 
-    public static float dpToPx(Context context, int i) {
+    public static float dpToPx(Context context, int dp) {
         // Adding 0.5 before the int cast rounds to the nearest pixel. 3dp at density 1.5 gives 4.5
         // + 0.5 = 5. The float always holds a whole number.
-        return (float) ((int) ((((float) i) * context.getResources().getDisplayMetrics().density) + 0.5f));
+        return (float) ((int) ((((float) dp) * context.getResources().getDisplayMetrics().density) + 0.5f));
     }
 
     @OnClick({R.id.fabBack, R.id.fabHome, R.id.fabMore, R.id.fabPremium, R.id.imgCrossOurApps,
             R.id.mFacebook, R.id.mInstagram, R.id.mOurApps, R.id.mShare})
     protected void onClick(View view) {
-        RelativeLayout myOurApps;
-        // 8 and 0 are the View.GONE and View.VISIBLE values that setVisibility takes. The close
-        // button keeps 8 and mOurApps sets 0; every other case returns before setVisibility.
-        int i = 8;
+        RelativeLayout ourAppsPanel;
+        // The close button keeps View.GONE and mOurApps sets View.VISIBLE; every other case returns
+        // before setVisibility.
+        int visibility = View.GONE;
         switch (view.getId()) {
             case R.id.fabBack:
                 onBackPressed();
@@ -125,12 +125,12 @@ public class ShareActivityNew extends AppCompatActivity{
                 openMoreApps();
                 return;
             case R.id.fabPremium:
-                Intent o = new Intent(this, PurchasePremiumActivity.class);
-                o.putExtra("fromActivity","NoDialog");
-                startActivityForResult(o, PREMIUM_REQUEST_CODE);
+                Intent premiumIntent = new Intent(this, PurchasePremiumActivity.class);
+                premiumIntent.putExtra("fromActivity","NoDialog");
+                startActivityForResult(premiumIntent, PREMIUM_REQUEST_CODE);
                 return;
             case R.id.imgCrossOurApps:
-                myOurApps = this.lay_OurApps;
+                ourAppsPanel = this.lay_OurApps;
                 break;
             case R.id.mFacebook:
                 AppState.suppressAds = true;
@@ -164,15 +164,15 @@ public class ShareActivityNew extends AppCompatActivity{
                     }
                     this.shareHelper.shareToInstagram(this, this.filePath, "image/*");
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.mOurApps:
                 AppState.suppressAds = true;
 
-                myOurApps = this.lay_OurApps;
-                i = 0;
+                ourAppsPanel = this.lay_OurApps;
+                visibility = View.VISIBLE;
                 break;
             case R.id.mShare:
                 AppState.suppressAds = true;
@@ -190,7 +190,7 @@ public class ShareActivityNew extends AppCompatActivity{
             default:
                 return;
         }
-        myOurApps.setVisibility(i);
+        ourAppsPanel.setVisibility(visibility);
     }
 
     private InterstitialAd interstitialAd;
@@ -214,8 +214,8 @@ public class ShareActivityNew extends AppCompatActivity{
     private Runnable updateTimeRunnable = new Runnable(){
 
         public void run() {
-            ShareActivityNew playAudio = ShareActivityNew.this;
-            playAudio.currentTime = (double) playAudio.mediaPlayer.getCurrentPosition();
+            ShareActivityNew activity = ShareActivityNew.this;
+            activity.currentTime = activity.mediaPlayer.getCurrentPosition();
             // At 3725000 ms the label reads 01:02:05.
             ShareActivityNew.this.txtStartTime.setText(String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) ShareActivityNew.this.currentTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) ShareActivityNew.this.currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) ShareActivityNew.this.currentTime)))}));
             // Progress is in whole seconds, matching the seekbar maximum of totalTime/1000.
@@ -231,12 +231,11 @@ public class ShareActivityNew extends AppCompatActivity{
     };
 
     private boolean checkAudioFinished() {
-        double d = this.totalTime;
-        double currentPosition = (double) this.mediaPlayer.getCurrentPosition();
+        double currentPosition = this.mediaPlayer.getCurrentPosition();
 
         // The remaining time is truncated to whole seconds, so playback counts as finished once
         // less than one second is left. With total 60500 and position 59600, 0.9 becomes 0.
-        if (((int) ((d - currentPosition) / 1000.0d)) != 0) {
+        if (((int) ((this.totalTime - currentPosition) / 1000.0d)) != 0) {
             return false;
         }
         // The position is reset so that the next play press seeks to the start rather than to the
@@ -257,7 +256,7 @@ public class ShareActivityNew extends AppCompatActivity{
      */
     public void goHome() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -280,7 +279,7 @@ public class ShareActivityNew extends AppCompatActivity{
         if(requestCode == PREMIUM_REQUEST_CODE) {
             if (AppHelper.hasActiveSubscription(this)) {
                 mOurApps.setVisibility(View.GONE);
-                hideAdView(false);
+                setAdViewVisible(false);
             }
         }
     }
@@ -300,7 +299,7 @@ public class ShareActivityNew extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int) R.layout.activity_shareeeee);
+        setContentView(R.layout.activity_shareeeee);
 
         // Binding must follow setContentView and come before any @BindView field is used below.
         ButterKnife.bind(this);
@@ -313,9 +312,9 @@ public class ShareActivityNew extends AppCompatActivity{
         if (!AppHelper.hasActiveSubscription(this)){
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            hideAdView(true);
+            setAdViewVisible(true);
         }else{
-            hideAdView(false);
+            setAdViewVisible(false);
         }
 
         // The path of the media to show and share arrives in the "frameLayout" extra.
@@ -357,7 +356,7 @@ public class ShareActivityNew extends AppCompatActivity{
         });
         this.mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });
@@ -385,8 +384,8 @@ public class ShareActivityNew extends AppCompatActivity{
                 }
                 try {
                     mediaPlayer.prepare();
-                } catch (IOException | IllegalStateException e2) {
-                    e2.printStackTrace();
+                } catch (IOException | IllegalStateException e) {
+                    e.printStackTrace();
                 }
                 totalTime = mediaPlayer.getDuration();
                 currentTime = mediaPlayer.getCurrentPosition();
@@ -443,16 +442,16 @@ public class ShareActivityNew extends AppCompatActivity{
             this.imageView1.post(new Runnable() {
                 public void run() {
                     try {
-                        BitmapFactory.Options freeMemory = new BitmapFactory.Options();
+                        BitmapFactory.Options options = new BitmapFactory.Options();
                         // Only the image dimensions are decoded here; no bitmap is allocated. If
                         // decoding fails, outWidth and outHeight are -1.
-                        freeMemory.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(ShareActivityNew.this.filePath, freeMemory);
-                        int[] size = ShareActivityNew.this.shareHelper.fitSize(freeMemory.outWidth, freeMemory.outHeight, ShareActivityNew.this.screenWidth, ShareActivityNew.this.screenHeight);
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(ShareActivityNew.this.filePath, options);
+                        int[] size = ShareActivityNew.this.shareHelper.fitSize(options.outWidth, options.outHeight, ShareActivityNew.this.screenWidth, ShareActivityNew.this.screenHeight);
                         ShareActivityNew.this.imageView1.getLayoutParams().width = size[0];
                         ShareActivityNew.this.imageView1.getLayoutParams().height = size[1];
-                        freeMemory.inJustDecodeBounds = false;
-                        Glide.with(ShareActivityNew.this).load(ShareActivityNew.this.filePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder((int) R.drawable.ic_loading).dontAnimate().error((int) R.drawable.ic_loaderror).into(ShareActivityNew.this.imageView1);
+                        options.inJustDecodeBounds = false;
+                        Glide.with(ShareActivityNew.this).load(ShareActivityNew.this.filePath).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ic_loading).dontAnimate().error(R.drawable.ic_loaderror).into(ShareActivityNew.this.imageView1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -473,7 +472,7 @@ public class ShareActivityNew extends AppCompatActivity{
 
         sBarAudioPlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -569,9 +568,9 @@ public class ShareActivityNew extends AppCompatActivity{
 
     private void openMoreApps() {
         // The developer page address is built from the moreApp string resource.
-        String str = "https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.moreApp);
+        String url = "https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.moreApp);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -593,23 +592,22 @@ public class ShareActivityNew extends AppCompatActivity{
         // Width-to-height ratios of the video and of the fitting area. With an area of 1080x1500
         // (0.72), a 1920x1080 video (1.78) gets width 1080 and height 1080/1.78 = 607. A 720x1280
         // video (0.5625) gets height 1500 and width 0.5625*1500 = 843.
-        final float videoWidth = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
+        final float videoRatio = ((float) mediaPlayer.getVideoWidth()) / ((float) mediaPlayer.getVideoHeight());
         final float screenRatio = ((float) this.screenWidth) / ((float) this.screenHeight);
         // The new size is applied in a post on the video view, after the current layout pass.
         this.mVideoView.post(new Runnable() {
 
             public void run() {
-                int i;
+                int height;
                 ViewGroup.LayoutParams layoutParams = ShareActivityNew.this.mVideoView.getLayoutParams();
-                float f = videoWidth;
-                if (f > screenRatio) {
+                if (videoRatio > screenRatio) {
                     layoutParams.width = ShareActivityNew.this.screenWidth;
-                    i = (int) (((float) ShareActivityNew.this.screenWidth) / f);
+                    height = (int) (((float) ShareActivityNew.this.screenWidth) / videoRatio);
                 } else {
-                    layoutParams.width = (int) (f * ((float) ShareActivityNew.this.screenHeight));
-                    i = ShareActivityNew.this.screenHeight;
+                    layoutParams.width = (int) (videoRatio * ((float) ShareActivityNew.this.screenHeight));
+                    height = ShareActivityNew.this.screenHeight;
                 }
-                layoutParams.height = i;
+                layoutParams.height = height;
                 ShareActivityNew.this.mVideoView.setLayoutParams(layoutParams);
                 ShareActivityNew.this.icon_video_play.setVisibility(View.GONE);
                 ShareActivityNew.this.mVideoView.invalidate();
@@ -707,14 +705,14 @@ public class ShareActivityNew extends AppCompatActivity{
     /**
      * The banner shows only when isVisible is true and the device is online.
      */
-    public void hideAdView(boolean isVisible) {
+    public void setAdViewVisible(boolean isVisible) {
         boolean isOnline = ShareHelper.getInstance().isNetworkAvailable(this);
         adView.setVisibility(isVisible && isOnline ? View.VISIBLE : View.GONE);
     }
 
     public void openPlayStoreRating(Context context) {
-        Uri parse = Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             // It is started for a result so that returning triggers markFeedbackGiven. A failure
             // to start is printed and ignored.
@@ -729,11 +727,11 @@ public class ShareActivityNew extends AppCompatActivity{
         // The dialog cannot be cancelled by back or an outside touch; only the two buttons close
         // it.
         builder.setCancelable(false);
-        View inflate = View.inflate(this, R.layout.rate_dialog, null);
-        builder.setView(inflate);
-        RelativeLayout relativeLayout = inflate.findViewById(R.id.yes);
-        RelativeLayout relativeLayout2 = inflate.findViewById(R.id.cancel);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this, R.layout.rate_dialog, null);
+        builder.setView(dialogView);
+        RelativeLayout yesButton = dialogView.findViewById(R.id.yes);
+        RelativeLayout cancelButton = dialogView.findViewById(R.id.cancel);
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 rateDialog.dismiss();
@@ -743,17 +741,17 @@ public class ShareActivityNew extends AppCompatActivity{
             }
         });
 
-        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 rateDialog.dismiss();
             }
         });
 
-        AlertDialog create = builder.create();
+        AlertDialog dialog = builder.create();
         // The click listeners read rateDialog when clicked, so the field must be set before the
         // dialog is shown.
-        this.rateDialog = create;
-        create.show();
+        this.rateDialog = dialog;
+        dialog.show();
     }
 
     AlertDialog rateDialog = null;

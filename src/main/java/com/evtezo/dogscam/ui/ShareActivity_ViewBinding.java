@@ -37,7 +37,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
 	public ShareActivity_ViewBinding(ShareActivity target, View source) {
 		this.target = target;
 
-		target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", VideoView.class);
+		target.videoView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'videoView'", VideoView.class);
 		View view;
 		view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
 		target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
@@ -132,7 +132,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;
 
-		target.imageView = null;
+		target.videoView = null;
 		target.fabBack = null;
 		target.fabDone = null;
 		target.imageView1 = null;

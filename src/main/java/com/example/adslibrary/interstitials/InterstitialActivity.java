@@ -173,8 +173,8 @@ public class InterstitialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interstitial_ads);
 
-        closeButton = (ImageView) findViewById(R.id.ivAdClose);
-        adImageView = (ImageView) findViewById(R.id.ivAdImage);
+        closeButton = findViewById(R.id.ivAdClose);
+        adImageView = findViewById(R.id.ivAdImage);
 
         // init loader
         loaderView = findViewById(R.id.ivLoader);
