@@ -81,8 +81,8 @@ public class FolderActivity extends BaseActivity {
             // The listener sits on a child of the grid cell, so the parent is the cell and maps
             // back to its position. If that fails, e.g. -1 for a detached view, the get throws and
             // the click is dropped silently.
-            View v1 = (View) v.getParent();
-            int position = gridView.getPositionForView(v1);
+            View cell = (View) v.getParent();
+            int position = gridView.getPositionForView(cell);
 
             try {
                 Intent i = new Intent(FolderActivity.this, ShareActivity.class);
@@ -100,8 +100,8 @@ public class FolderActivity extends BaseActivity {
     View.OnClickListener videoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            View v1 = (View) v.getParent();
-            int position = gridView.getPositionForView(v1);
+            View cell = (View) v.getParent();
+            int position = gridView.getPositionForView(cell);
 
             try {
                 Intent i = new Intent(FolderActivity.this, ShareActivity.class);
@@ -121,19 +121,19 @@ public class FolderActivity extends BaseActivity {
      * a toast and returns whatever was set before it.
      */
     private boolean deleteMedia(Uri uri) {
-        boolean isdDeleted = false;
+        boolean isDeleted = false;
         try {
             File file = new File(uri.getPath());
-            isdDeleted = file.delete();
+            isDeleted = file.delete();
             // Fall back to the canonical path, then to app-private storage
             if (file.exists()) {
                 try {
-                    isdDeleted = file.getCanonicalFile().delete();
+                    isDeleted = file.getCanonicalFile().delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    isdDeleted = getApplicationContext().deleteFile(file.getName());
+                    isDeleted = getApplicationContext().deleteFile(file.getName());
                 }
             }
             // Asks the media scanner to rescan the path so the system gallery drops the entry,
@@ -142,7 +142,7 @@ public class FolderActivity extends BaseActivity {
         } catch (Exception e) {
             Toast.makeText(FolderActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
-        return isdDeleted;
+        return isDeleted;
     }
 
     AlertDialog photoDeleteDialog = null;
@@ -325,7 +325,7 @@ public class FolderActivity extends BaseActivity {
         subLayout = findViewById(R.id.subLayout);
         adView = new AdView(this);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -526,7 +526,7 @@ public class FolderActivity extends BaseActivity {
                 view = LayoutInflater.from(context).inflate(R.layout.inflate, viewGroup, false);
             }
 
-            final ImageView imageView = (ImageView) view.findViewById(R.id.slide);
+            final ImageView imageView = view.findViewById(R.id.slide);
             // Deferred with post until the view is in the layout; the Runnable reads this
             // adapter's items, so a list loaded meanwhile doesn't change the cell.
             imageView.post(new Runnable() {
@@ -546,7 +546,7 @@ public class FolderActivity extends BaseActivity {
             });
 
 
-            final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_item);
+            final RelativeLayout relativeLayout = view.findViewById(R.id.layout_item);
             ImageView delete = view.findViewById(R.id.delete);
             relativeLayout.setOnClickListener(photoClickListener);
             // A recycled cell gets a fresh delete listener on every bind, so it always carries the
@@ -603,7 +603,7 @@ public class FolderActivity extends BaseActivity {
                 view = LayoutInflater.from(context).inflate(R.layout.inflate1, viewGroup, false);
             }
 
-            final ImageView imageView = (ImageView) view.findViewById(R.id.slide);
+            final ImageView imageView = view.findViewById(R.id.slide);
             imageView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -621,7 +621,7 @@ public class FolderActivity extends BaseActivity {
             });
 
 
-            final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_item);
+            final RelativeLayout relativeLayout = view.findViewById(R.id.layout_item);
             ImageView delete = view.findViewById(R.id.delete);
             ImageView play = view.findViewById(R.id.playVideo);
             relativeLayout.setOnClickListener(videoClickListener);

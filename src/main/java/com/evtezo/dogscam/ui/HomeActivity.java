@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity {
      */
     UnifiedNativeAd dialogNativeAd;
     UnifiedNativeAd homeNativeAd;
-    private AnimationHelper uiHelper;
+    private AnimationHelper animationHelper;
     @BindView(R.id.ivCreation)
     ImageView ivCreation;
     @BindView(R.id.ivCamera)
@@ -106,8 +106,8 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState != null) {
             pendingAction = savedInstanceState.getString("pendingAction");
         }
-        uiHelper = AnimationHelper.getInstance();
-        uiHelper.startAnimation(tvGoPremium,null);
+        animationHelper = AnimationHelper.getInstance();
+        animationHelper.startAnimation(tvGoPremium,null);
     }
 
     @OnClick({R.id.btnCreation, R.id.btnCamera, R.id.txtPrivacyPolicy,R.id.tvGoPremium})
@@ -375,20 +375,20 @@ public class HomeActivity extends BaseActivity {
         });
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        VideoOptions requestConfiguration =
+        VideoOptions videoOptions =
                 new VideoOptions.Builder()
                         .b(false)
                         .a();
 
-        requestConfiguration.b();
-        requestConfiguration.a();
-        NativeAdOptions videoOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(requestConfiguration)
+        videoOptions.b();
+        videoOptions.a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
                 .a();
-        builder.withNativeAdOptions(videoOptions);
+        builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         })
                 .a().loadAd(new AdRequest.Builder().build());
@@ -427,20 +427,20 @@ public class HomeActivity extends BaseActivity {
         });
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        VideoOptions requestConfiguration =
+        VideoOptions videoOptions =
                 new VideoOptions.Builder()
                         .b(false)
                         .a();
 
-        requestConfiguration.b();
-        requestConfiguration.a();
-        NativeAdOptions videoOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(requestConfiguration)
+        videoOptions.b();
+        videoOptions.a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
                 .a();
-        builder.withNativeAdOptions(videoOptions);
+        builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         })
                 .a().loadAd(new AdRequest.Builder().build());
@@ -585,11 +585,11 @@ public class HomeActivity extends BaseActivity {
     }
     private void openPremium()
     {
-        Intent in=new Intent(this,PurchasePremiumActivity.class);
+        Intent intent=new Intent(this,PurchasePremiumActivity.class);
         // This extra goes to PurchasePremiumActivity, and its result comes back to
         // onActivityResult under 1923.
-        in.putExtra("fromActivity", "NoDialog");
-        startActivityForResult(in, 1923);
+        intent.putExtra("fromActivity", "NoDialog");
+        startActivityForResult(intent, 1923);
     }
     @Override
     public void onLowMemory() {

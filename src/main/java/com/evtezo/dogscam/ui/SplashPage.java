@@ -40,7 +40,7 @@ public class SplashPage extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		imageLayout = (RelativeLayout) findViewById(R.id.image);
+		imageLayout = findViewById(R.id.image);
 
 		List<String> b2pmSku = new ArrayList<String>();
 		b2pmSku.add(getResources().getString(R.string.onetime_sku));
@@ -61,7 +61,7 @@ public class SplashPage extends AppCompatActivity {
 			public void run() {
 				// Skips navigation if the activity was destroyed or is finishing during the delay.
 				// isDestroyed exists only from API 17, hence the version check.
-				if ((Build.VERSION.SDK_INT < 17 || !isDestroyed()) && !isFinishing()) {
+				if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) && !isFinishing()) {
 					goToHomeIfPermitted();
 				}
 			}
