@@ -1,6 +1,7 @@
 package com.evtezo.dogscam.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     /**
      * Unlike a tap, this ignores the progress bar; the index must be within filters.
      */
-    public void selectFilter(int i) {
-        setSelectedIndex(i);
+    public void selectFilter(int index) {
+        setSelectedIndex(index);
         listener.onResult(getSelectedFilter());
     }
 
@@ -123,7 +124,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // Read only when a holder is created; changing showDarkText later leaves existing rows
             // as they are.
             if (showDarkText) {
-                nameView.setTextColor(0xFF000000);
+                nameView.setTextColor(Color.BLACK);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.evtezo.dogscam.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// Stub holder without an item view.
+// Holder without an item view.
 public class GalleryAdapter$ViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or classes in this package can create it.

@@ -30,8 +30,8 @@ public class Filter {
     /**
      * All strengths are zero here, so buildFilterString returns the format string unformatted.
      */
-    public Filter(int tint, String label, String buildFilterString, boolean visible, boolean locked) {
-        this(tint, label, buildFilterString, 0, 0, 0);
+    public Filter(int thumbRes, String name, String formatString, boolean visible, boolean locked) {
+        this(thumbRes, name, formatString, 0, 0, 0);
         this.visible = visible;
         this.locked = locked;
     }

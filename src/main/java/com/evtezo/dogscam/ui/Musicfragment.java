@@ -132,10 +132,10 @@ public class Musicfragment extends Fragment {
     }
 
     private void openPremiumScreen() {
-        Intent in = new Intent(getActivity(), PurchasePremiumActivity.class);
-        in.putExtra("fromActivity", "NoDialog");
+        Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
+        intent.putExtra("fromActivity", "NoDialog");
 
-        startActivityForResult(in, 1923);
+        startActivityForResult(intent, 1923);
     }
 
     /**
@@ -181,7 +181,7 @@ public class Musicfragment extends Fragment {
         }
     }
 
-    public void refresh() {
+    public void leave() {
         // The adapter is null until the view has been created.
         if (adapter != null) {
             adapter.releasePlayer();

@@ -21,7 +21,6 @@ import com.evtezo.dogscam.DogsApp;
 import com.evtezo.dogscam.MainActivity;
 import com.evtezo.dogscam.R;
 import com.evtezo.dogscam.base.BaseActivity;
-import com.evtezo.dogscam.feedback.FeedbackItem;
 import com.evtezo.dogscam.feedback.FeedbackSection;
 import com.evtezo.dogscam.utility.DogCatalog;
 
@@ -71,12 +70,12 @@ public class SettingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Category indexes 0, 1 and 2 are whistle, bark and toy. A stored position outside that
         // category's item list makes get throw; default 0 is the first item.
-        int whistleId = prefs.getInt("selectedPositionWhistle", 0);
-        whistlename.setText(((FeedbackItem) categories.get(0).getItems().get(whistleId)).getSubtitle() + " > ");
-        int bark = prefs.getInt("selectedPositionBark", 0);
-        barkingname.setText(((FeedbackItem) categories.get(1).getItems().get(bark)).getSubtitle() + " > ");
-        int toy = prefs.getInt("selectedPositionToy", 0);
-        toyname.setText(((FeedbackItem) categories.get(2).getItems().get(toy)).getSubtitle() + " > ");
+        int whistlePosition = prefs.getInt("selectedPositionWhistle", 0);
+        whistlename.setText(categories.get(0).getItems().get(whistlePosition).getSubtitle() + " > ");
+        int barkPosition = prefs.getInt("selectedPositionBark", 0);
+        barkingname.setText(categories.get(1).getItems().get(barkPosition).getSubtitle() + " > ");
+        int toyPosition = prefs.getInt("selectedPositionToy", 0);
+        toyname.setText(categories.get(2).getItems().get(toyPosition).getSubtitle() + " > ");
 
         // CaptureSound defaults to true, so the switch reads on until first toggled.
         boolean captureSound = prefs.getBoolean("CaptureSound", true);
@@ -94,12 +93,12 @@ public class SettingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int whistleId = prefs.getInt("selectedPositionWhistle", 0);
-        whistlename.setText(((FeedbackItem) categories.get(0).getItems().get(whistleId)).getSubtitle() + " > ");
-        int bark = prefs.getInt("selectedPositionBark", 0);
-        barkingname.setText(((FeedbackItem) categories.get(1).getItems().get(bark)).getSubtitle() + " > ");
-        int toy = prefs.getInt("selectedPositionToy", 0);
-        toyname.setText(((FeedbackItem) categories.get(2).getItems().get(toy)).getSubtitle() + " > ");
+        int whistlePosition = prefs.getInt("selectedPositionWhistle", 0);
+        whistlename.setText(categories.get(0).getItems().get(whistlePosition).getSubtitle() + " > ");
+        int barkPosition = prefs.getInt("selectedPositionBark", 0);
+        barkingname.setText(categories.get(1).getItems().get(barkPosition).getSubtitle() + " > ");
+        int toyPosition = prefs.getInt("selectedPositionToy", 0);
+        toyname.setText(categories.get(2).getItems().get(toyPosition).getSubtitle() + " > ");
         getActivity().setResult(android.app.Activity.RESULT_OK);
     }
 

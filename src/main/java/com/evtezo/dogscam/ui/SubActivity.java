@@ -36,9 +36,9 @@ public class SubActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Musicfragment myFragment = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
-                    if (myFragment != null) {
-                        myFragment.isVisible();
+                    Musicfragment musicFragment = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
+                    if (musicFragment != null) {
+                        musicFragment.isVisible();
                     }
                 }
             }, 1500);
@@ -47,10 +47,10 @@ public class SubActivity extends BaseActivity {
             // Request 12121 is forwarded to SettingFragment only on RESULT_OK and only when that
             // fragment's check passes.
             if ((resultCode == RESULT_OK) && (requestCode == 12121)) {
-                SettingFragment myFragment1 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
-                if (myFragment1 != null) {
-                    if (myFragment1.isVisible()) {
-                        myFragment1.onActivityResult(requestCode, resultCode, data);
+                SettingFragment settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
+                if (settingFragment != null) {
+                    if (settingFragment.isVisible()) {
+                        settingFragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
             }
@@ -63,15 +63,15 @@ public class SubActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        EditFragment myFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
-        Musicfragment myFragment1 = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
-        SettingFragment myFragment2 = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
-        if (myFragment != null && myFragment.isVisible()) {
-            myFragment.leaveIfIdle();
-        } else if (myFragment1 != null && myFragment1.isVisible()) {
-            myFragment1.refresh();
-        } else if (myFragment2 != null && myFragment2.isVisible()) {
-            myFragment2.returnToMain();
+        EditFragment editFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+        Musicfragment musicFragment = (Musicfragment) getSupportFragmentManager().findFragmentByTag(Musicfragment.class.getName());
+        SettingFragment settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
+        if (editFragment != null && editFragment.isVisible()) {
+            editFragment.leaveIfIdle();
+        } else if (musicFragment != null && musicFragment.isVisible()) {
+            musicFragment.leave();
+        } else if (settingFragment != null && settingFragment.isVisible()) {
+            settingFragment.returnToMain();
         } else {
             super.onBackPressed();
         }
@@ -90,9 +90,8 @@ public class SubActivity extends BaseActivity {
         // The action names the fragment class. onPrepareOptionsMenu compares it again to choose
         // the title and menu items.
         action = getIntent().getAction();
-        Bundle b = getIntent().getExtras();
 
-        loadFragment(action, null, b);
+        loadFragment(action, null, getIntent().getExtras());
     }
 
     /**

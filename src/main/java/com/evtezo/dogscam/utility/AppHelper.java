@@ -27,8 +27,8 @@ public class AppHelper {
     /**
      * Returns false when there is no active network, since getActiveNetworkInfo then returns null.
      */
-    public static boolean isNetworkConnected(Context c) {
-        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo network = cm.getActiveNetworkInfo();
         if (network != null && network.isConnected()) {

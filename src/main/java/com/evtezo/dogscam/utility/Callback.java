@@ -4,5 +4,5 @@ package com.evtezo.dogscam.utility;
  * Hands back a picked item or a finished step.
  */
 public interface Callback {
-    void onResult(Object obj);
+    void onResult(Object result);
 }
