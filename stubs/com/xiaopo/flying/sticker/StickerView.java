@@ -25,21 +25,21 @@ public class StickerView extends FrameLayout {
          */
         void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
         void c();
 
-        void d(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void i(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();

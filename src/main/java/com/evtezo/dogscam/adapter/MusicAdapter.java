@@ -162,8 +162,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> 
                 player = null;
             }
             FeedbackItem feedbackItem = tracks.get(position);
-            // getColorRes() is used as the audio resource id here.
-            player = MediaPlayer.create(context, feedbackItem.getColorRes());
+            player = MediaPlayer.create(context, feedbackItem.getSoundRes());
             player.start();
         }
     }

@@ -10,15 +10,15 @@ public class FeedbackItem implements Serializable {
     public boolean selected;
     String title;
     String subtitle;
-    int colorRes;
-    int imageRes;
-    int id;
+    int soundRes;
+    int position;
+    int tabPosition;
 
-    public FeedbackItem(int id, int imageRes, String title, int colorRes, String subtitle, boolean selected) {
-        this.id = id;
+    public FeedbackItem(int tabPosition, int position, String title, int soundRes, String subtitle, boolean selected) {
+        this.tabPosition = tabPosition;
         this.title = title;
-        this.imageRes = imageRes;
-        this.colorRes = colorRes;
+        this.position = position;
+        this.soundRes = soundRes;
         this.subtitle = subtitle;
         this.selected = selected;
     }
@@ -28,10 +28,10 @@ public class FeedbackItem implements Serializable {
      * and subtitle strings are shared, not duplicated.
      */
     public FeedbackItem(FeedbackItem feedbackitem) {
-        this.id = feedbackitem.getId();
+        this.tabPosition = feedbackitem.getTabPosition();
         this.title = feedbackitem.getTitle();
-        this.imageRes = feedbackitem.getImageRes();
-        this.colorRes = feedbackitem.getColorRes();
+        this.position = feedbackitem.getPosition();
+        this.soundRes = feedbackitem.getSoundRes();
         this.subtitle = feedbackitem.getSubtitle();
         this.selected = feedbackitem.isSelected();
     }
@@ -40,20 +40,20 @@ public class FeedbackItem implements Serializable {
         return title;
     }
 
-    public int getId() {
-        return id;
+    public int getTabPosition() {
+        return tabPosition;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
-    public int getImageRes() {
-        return imageRes;
+    public int getPosition() {
+        return position;
     }
 
-    public int getColorRes() {
-        return colorRes;
+    public int getSoundRes() {
+        return soundRes;
     }
 
     public boolean isSelected() {

@@ -219,7 +219,7 @@ public class CameraFrag extends Fragment {
         }
 
         @Override
-        public void b(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
@@ -229,32 +229,32 @@ public class CameraFrag extends Fragment {
         }
 
         @Override
-        public void d(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void e(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerDoubleTapped(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void f(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void g(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void h(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerTouchedDown(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void i(com.xiaopo.flying.sticker.Sticker sticker) {
+        public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
     };
@@ -1119,7 +1119,7 @@ public class CameraFrag extends Fragment {
      * Saves the current sound's tab and item, then opens the settings screen for them.
      */
     private void musicClick() {
-        openSettingsFor(currentSound.getId(), currentSound.getImageRes());
+        openSettingsFor(currentSound.getTabPosition(), currentSound.getPosition());
 
     }
 
@@ -1970,11 +1970,11 @@ public class CameraFrag extends Fragment {
 
             // Rebuilds currentSound from the refreshed item of its own tab. The loop player is not
             // restarted here, so the new sound is heard on the next playSound, such as on resume.
-            if (currentSound.getId() == 0)
+            if (currentSound.getTabPosition() == 0)
                 currentSound = new FeedbackItem(whistleSound);
-            else if (currentSound.getId() == 1)
+            else if (currentSound.getTabPosition() == 1)
                 currentSound = new FeedbackItem(barkSound);
-            else if (currentSound.getId() == 2)
+            else if (currentSound.getTabPosition() == 2)
                 currentSound = new FeedbackItem(toySound);
             else
                 return;
@@ -2002,7 +2002,7 @@ public class CameraFrag extends Fragment {
             loopPlayer.release();
             loopPlayer = null;
         }
-        loopPlayer = MediaPlayer.create(getActivity(), toplayitem.getColorRes());
+        loopPlayer = MediaPlayer.create(getActivity(), toplayitem.getSoundRes());
         loopPlayer.setLooping(true);
         loopPlayer.start();
 

@@ -30,10 +30,10 @@ public class DogCatalogTest {
             assertEquals(11, items.size());
             for (int i = 0; i < 11; i++) {
                 FeedbackItem item = items.get(i);
-                assertEquals(s, item.getId());
-                assertEquals(i, item.getImageRes());
-                assertEquals(raw[s] + (i + 1), res.getResourceEntryName(item.getColorRes()));
-                assertEquals("raw", res.getResourceTypeName(item.getColorRes()));
+                assertEquals(s, item.getTabPosition());
+                assertEquals(i, item.getPosition());
+                assertEquals(raw[s] + (i + 1), res.getResourceEntryName(item.getSoundRes()));
+                assertEquals("raw", res.getResourceTypeName(item.getSoundRes()));
                 // locked tracks: positions 3-5, 9 and 10
                 assertEquals(i == 3 || i == 4 || i == 5 || i >= 9, item.isSelected());
             }
