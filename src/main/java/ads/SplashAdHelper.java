@@ -52,14 +52,14 @@ public class SplashAdHelper {
                         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                         adView.setBodyView(adView.findViewById(R.id.ad_body));
                         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-                        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         adView.setNativeAd(nativeAd);
                         view.removeAllViews();
                         view.addView(adView);
                         loaded = true;
                     }
-                }).a().loadAd(new AdRequest.Builder().build());
+                }).build().loadAd(new AdRequest.Builder().build());
     }
 }

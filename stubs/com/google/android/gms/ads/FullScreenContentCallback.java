@@ -7,11 +7,11 @@ package com.google.android.gms.ads;
 public abstract class FullScreenContentCallback {
 
     /** Called when the ad is clicked; the stand-in's ads are never clicked. */
-    public void a() {
+    public void onAdClicked() {
     }
 
     /** Called when the ad is dismissed. */
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** Called when the ad could not be shown. */
@@ -19,10 +19,10 @@ public abstract class FullScreenContentCallback {
     }
 
     /** Called when the ad records an impression. */
-    public void d() {
+    public void onAdImpression() {
     }
 
     /** Called when the ad is shown. */
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -8,20 +8,23 @@ public class VideoController {
     /** Playback state when there is no video to report on. */
     public static final int PLAYBACK_STATE_UNKNOWN = 0;
 
+    /** Playback state while the video plays. */
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+
     private VideoLifecycleCallbacks callbacks;
 
-    /** The playback state; 1 means playing. */
-    public int a() {
+    /** The playback state. */
+    public int getPlaybackState() {
         return PLAYBACK_STATE_UNKNOWN;
     }
 
     /** Whether the ad has video content. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     /** Pauses the video; there is none to pause. */
-    public void c() {
+    public void pause() {
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
@@ -34,7 +37,7 @@ public class VideoController {
     public abstract static class VideoLifecycleCallbacks {
 
         /** Called when the video has played to the end. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

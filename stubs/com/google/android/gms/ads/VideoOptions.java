@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Video settings, made by its Builder's a().
+ * Video settings, made by its Builder's build().
  */
 public class VideoOptions {
     private final boolean startMuted;
@@ -11,27 +11,27 @@ public class VideoOptions {
         this.startMuted = startMuted;
     }
 
-    /** Whether videos start muted. */
-    public boolean a() {
-        return startMuted;
+    /** Whether custom playback controls are requested; the Builder never requests them. */
+    public boolean getCustomControlsRequested() {
+        return false;
     }
 
-    /** Whether custom playback controls are requested; the Builder never requests them. */
-    public boolean b() {
-        return false;
+    /** Whether videos start muted. */
+    public boolean getStartMuted() {
+        return startMuted;
     }
 
     public static class Builder {
         private boolean startMuted = true;
 
         /** Sets whether videos start muted. */
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }
 
         /** Builds the options. */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions(startMuted);
         }
     }

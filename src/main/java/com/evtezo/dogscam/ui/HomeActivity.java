@@ -205,26 +205,26 @@ public class HomeActivity extends BaseActivity {
      * under these ids, or the casts below throw ClassCastException.
      */
     private void populateDialogAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
-        // When vc.b() is true the MediaView is registered and the image hidden. Otherwise the
+        // When vc.hasVideoContent() is true the MediaView is registered and the image hidden. Otherwise the
         // first image is shown, and an empty list leaves the image view blank.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             if (images.size() > 0) {
-                imageView.setImageDrawable(images.get(0).a());
+                imageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -235,41 +235,41 @@ public class HomeActivity extends BaseActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon collapses its space with GONE. The other optional assets use INVISIBLE
         // and keep their space, so the layout does not shift.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Registered last, after every asset view has been set and filled.
@@ -280,24 +280,24 @@ public class HomeActivity extends BaseActivity {
      * Same steps as populateDialogAd, applied to the home strip's view.
      */
     private void populateHomeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             if (images.size() > 0) {
-                imageView.setImageDrawable(images.get(0).a());
+                imageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -308,39 +308,39 @@ public class HomeActivity extends BaseActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
-        if (nativeAd.f() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -358,12 +358,12 @@ public class HomeActivity extends BaseActivity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
                 if (dialogNativeAd != null) {
-                    // pause a video that is still playing (state 1) before the old ad is released
-                    if (dialogNativeAd.k().b() &&
-                            dialogNativeAd.k().a() == 1) {
-                        dialogNativeAd.k().c();
+                    // pause a video that is still playing before the old ad is released
+                    if (dialogNativeAd.getVideoController().hasVideoContent() &&
+                            dialogNativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                        dialogNativeAd.getVideoController().pause();
                     }
-                    dialogNativeAd.a();
+                    dialogNativeAd.destroy();
                     dialogNativeAd = null;
                 }
                 dialogNativeAd = unifiedNativeAd;
@@ -377,21 +377,21 @@ public class HomeActivity extends BaseActivity {
         extras.putString("max_ad_content_rating", "G");
         VideoOptions videoOptions =
                 new VideoOptions.Builder()
-                        .b(false)
-                        .a();
+                        .setStartMuted(false)
+                        .build();
 
-        videoOptions.b();
-        videoOptions.a();
+        videoOptions.getStartMuted();
+        videoOptions.getCustomControlsRequested();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
         builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         })
-                .a().loadAd(new AdRequest.Builder().build());
+                .build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -409,12 +409,12 @@ public class HomeActivity extends BaseActivity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
                 if (homeNativeAd != null) {
-                    // pause a video that is still playing (state 1) before the old ad is released
-                    if (homeNativeAd.k().b() &&
-                            homeNativeAd.k().a() == 1) {
-                        homeNativeAd.k().c();
+                    // pause a video that is still playing before the old ad is released
+                    if (homeNativeAd.getVideoController().hasVideoContent() &&
+                            homeNativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                        homeNativeAd.getVideoController().pause();
                     }
-                    homeNativeAd.a();
+                    homeNativeAd.destroy();
                     homeNativeAd = null;
                 }
                 homeNativeAd = unifiedNativeAd;
@@ -429,21 +429,21 @@ public class HomeActivity extends BaseActivity {
         extras.putString("max_ad_content_rating", "G");
         VideoOptions videoOptions =
                 new VideoOptions.Builder()
-                        .b(false)
-                        .a();
+                        .setStartMuted(false)
+                        .build();
 
-        videoOptions.b();
-        videoOptions.a();
+        videoOptions.getStartMuted();
+        videoOptions.getCustomControlsRequested();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
         builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         })
-                .a().loadAd(new AdRequest.Builder().build());
+                .build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -495,11 +495,11 @@ public class HomeActivity extends BaseActivity {
                 // Releases the dialog ad and empties the slot, so no old view shows on the next
                 // open; the next back press loads a fresh ad.
                 if (dialogNativeAd != null) {
-                    if (dialogNativeAd.k().b() &&
-                            dialogNativeAd.k().a() == 1) {
-                        dialogNativeAd.k().c();
+                    if (dialogNativeAd.getVideoController().hasVideoContent() &&
+                            dialogNativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                        dialogNativeAd.getVideoController().pause();
                     }
-                    dialogNativeAd.a();
+                    dialogNativeAd.destroy();
                     dialogNativeAd = null;
                 }
                 adContainer.removeAllViews();
@@ -520,11 +520,11 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same release as the yes button, but the activity stays open.
                 if (dialogNativeAd != null) {
-                    if (dialogNativeAd.k().b() &&
-                            dialogNativeAd.k().a() == 1) {
-                        dialogNativeAd.k().c();
+                    if (dialogNativeAd.getVideoController().hasVideoContent() &&
+                            dialogNativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                        dialogNativeAd.getVideoController().pause();
                     }
-                    dialogNativeAd.a();
+                    dialogNativeAd.destroy();
                     dialogNativeAd = null;
                 }
                 adContainer.removeAllViews();
@@ -601,10 +601,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (homeNativeAd != null) {
-            homeNativeAd.a();
+            homeNativeAd.destroy();
         }
         if (dialogNativeAd != null) {
-            dialogNativeAd.a();
+            dialogNativeAd.destroy();
         }
         System.gc();
         Runtime.getRuntime().runFinalization();

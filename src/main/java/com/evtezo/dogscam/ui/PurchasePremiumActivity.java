@@ -177,17 +177,17 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
     }
 
     /**
-     * Callers check rewardedAd.isLoaded() first. Earning the reward finishes with "watchAds"; a()
+     * Callers check rewardedAd.isLoaded() first. Earning the reward finishes with "watchAds"; closing
      * finishes with "noThanks".
      */
     private void showRewardedAd() {
         RewardedAdCallback fullScreenContentCallback = new RewardedAdCallback() {
             @Override
-            public void d() {
+            public void onRewardedAdOpened() {
             }
 
             @Override
-            public void a() {
+            public void onRewardedAdClosed() {
                 awaitingAd = false;
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("value","noThanks");

@@ -535,13 +535,13 @@ public class ShareActivityNew extends AppCompatActivity{
 
                 ShareActivityNew.this.interstitialAd = interstitialAd;
                 ShareActivityNew.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         loadInterstitialAd();
                     }
 
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         ShareActivityNew.this.interstitialAd = null;
                         loadInterstitialAd();
                     }
@@ -554,12 +554,12 @@ public class ShareActivityNew extends AppCompatActivity{
                         ShareActivityNew.this.interstitialAd = null;
                     }
 
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                     }
                 });
             }

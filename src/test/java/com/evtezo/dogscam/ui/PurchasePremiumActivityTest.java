@@ -158,7 +158,7 @@ public class PurchasePremiumActivityTest {
         assertResult(a, "watchAds", "Collage");
 
         Activity b = watchNow("Collage", true);
-        AdsStandIn.showingRewarded.a();
+        AdsStandIn.showingRewarded.onRewardedAdClosed();
         assertResult(b, "noThanks", null);
     }
 

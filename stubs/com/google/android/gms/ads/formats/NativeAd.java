@@ -22,7 +22,7 @@ public final class NativeAd {
         }
 
         /** The image. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

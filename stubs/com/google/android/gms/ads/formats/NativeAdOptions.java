@@ -4,7 +4,7 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.VideoOptions;
 
 /**
- * Native ad options, made by its Builder's a().
+ * Native ad options, made by its Builder's build().
  */
 public class NativeAdOptions {
     private final VideoOptions videoOptions;
@@ -22,7 +22,7 @@ public class NativeAdOptions {
         }
 
         /** Builds the options. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions(videoOptions);
         }
     }

@@ -35,56 +35,56 @@ public class UnifiedNativeAd {
     }
 
     /** Destroys the ad; it holds nothing to release. */
-    public void a() {
+    public void destroy() {
     }
 
     /** The advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
     /** The body text. */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
     /** The call to action. */
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
     /** The headline. */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
     /** The icon. */
-    public NativeAd.Image f() {
+    public NativeAd.Image getIcon() {
         return icon;
     }
 
     /** The images. */
-    public List<NativeAd.Image> g() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
     /** The price. */
-    public String h() {
+    public String getPrice() {
         return price;
     }
 
     /** The star rating. */
-    public Double i() {
+    public Double getStarRating() {
         return starRating;
     }
 
     /** The store. */
-    public String j() {
+    public String getStore() {
         return store;
     }
 
     /** The video controller. */
-    public VideoController k() {
+    public VideoController getVideoController() {
         return videoController;
     }
 

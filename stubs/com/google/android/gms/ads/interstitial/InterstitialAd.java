@@ -52,12 +52,12 @@ public class InterstitialAd {
         if (shown == null) {
             return;
         }
-        shown.e();
-        shown.d();
+        shown.onAdShowedFullScreenContent();
+        shown.onAdImpression();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                shown.b();
+                shown.onAdDismissedFullScreenContent();
             }
         }, AdsStandIn.DELAY_MS);
     }

@@ -44,12 +44,12 @@ public class RewardedAd {
     }
 
     /**
-     * Opens the ad: calls the callback's d() and leaves it in AdsStandIn.showingRewarded, where a
-     * test plays the user (onUserEarnedReward or a() to close).
+     * Opens the ad: calls the callback's onRewardedAdOpened() and leaves it in AdsStandIn.showingRewarded, where a
+     * test plays the user (onUserEarnedReward or onRewardedAdClosed() to close).
      */
     public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
-        callback.d();
+        callback.onRewardedAdOpened();
         AdsStandIn.showingRewarded = callback;
     }
 }

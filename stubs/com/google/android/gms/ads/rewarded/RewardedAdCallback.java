@@ -9,11 +9,11 @@ import com.google.android.gms.ads.AdError;
 public abstract class RewardedAdCallback {
 
     /** Called when the ad is closed. */
-    public void a() {
+    public void onRewardedAdClosed() {
     }
 
     /** Called when the ad opens. */
-    public void d() {
+    public void onRewardedAdOpened() {
     }
 
     /** Called when the ad could not be shown. */
