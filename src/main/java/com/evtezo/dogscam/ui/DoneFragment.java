@@ -33,11 +33,10 @@ import com.evtezo.dogscam.utility.AnimationHelper;
 import com.evtezo.dogscam.utility.AppHelper;
 import com.evtezo.dogscam.utility.ShareHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 public class DoneFragment extends Fragment {
     @BindView(R.id.imageView)
-    VideoView imageView;
+    VideoView videoView;
     @BindView(R.id.fabBack)
     ImageView fabBack;
     @BindView(R.id.fabDone)
@@ -100,10 +99,10 @@ public class DoneFragment extends Fragment {
 
     private void openDeveloperPage() {
         // The moreApp string resource supplies the developer id appended to the store URL.
-        String url = requireContext().getString(R.string.moreApp);
-        final String appPackageName = "https://play.google.com/store/apps/developer?id=" + url;
+        String developerId = requireContext().getString(R.string.moreApp);
+        final String developerPageUrl = "https://play.google.com/store/apps/developer?id=" + developerId;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(appPackageName));
+        intent.setData(Uri.parse(developerPageUrl));
         startActivity(intent);
     }
 
@@ -132,13 +131,13 @@ public class DoneFragment extends Fragment {
         }
     }
 
-    private void setInfoVisibility(boolean b) {
+    private void setInfoVisibility(boolean visible) {
         // GONE also removes the views from layout. The info texts and rateClick stay hidden until
         // a rating is picked.
-        int v = b ? View.VISIBLE : View.GONE;
-        information1.setVisibility(v);
-        information2.setVisibility(v);
-        rateclick.setVisibility(v);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        information1.setVisibility(visibility);
+        information2.setVisibility(visibility);
+        rateclick.setVisibility(visibility);
     }
 
     @Override
@@ -146,22 +145,21 @@ public class DoneFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (isVideo) {
             imageView1.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            imageView.setVideoPath(mediaUrl);
+            videoView.setVisibility(View.VISIBLE);
+            videoView.setVideoPath(mediaUrl);
             // Loops the video once the player is prepared. The image view is hidden so only one
             // preview shows.
-            imageView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.setLooping(true);
                 }
             });
-            imageView.start();
+            videoView.start();
         } else {
             imageView1.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            RequestBuilder requestoptions = Glide.with(getActivity()).load(mediaUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loaderror);
-            requestoptions.into(imageView1);
+            videoView.setVisibility(View.GONE);
+            Glide.with(getActivity()).load(mediaUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loaderror).into(imageView1);
         }
     }
 
@@ -195,11 +193,10 @@ public class DoneFragment extends Fragment {
         fabDone.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white));
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         prefsEditor = prefs.edit();
-        helpAndFeedbackLayout = (LinearLayoutCompat) view.findViewById(R.id.lay_helpAndFeedback);
+        helpAndFeedbackLayout = view.findViewById(R.id.lay_helpAndFeedback);
         // The layout is hidden when the flag is true. With no stored value the default false keeps
         // it visible.
-        boolean canShow = prefs.getBoolean("helpAndFeedback", false);
-        if (canShow) {
+        if (prefs.getBoolean("helpAndFeedback", false)) {
             helpAndFeedbackLayout.setVisibility(View.GONE);
         }
         // Hiding rateClick here means its handler cannot run before a rating has set ratingIndex.
@@ -330,8 +327,8 @@ public class DoneFragment extends Fragment {
         super.onResume();
         // Restarts the preview only for video, and only when it is not already playing.
         if (isVideo) {
-            if (!imageView.isPlaying()) {
-                imageView.start();
+            if (!videoView.isPlaying()) {
+                videoView.start();
             }
         }
     }

@@ -30,7 +30,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
     public DoneFragment_ViewBinding(DoneFragment target, View source) {
         this.target = target;
 
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", VideoView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'videoView'", VideoView.class);
         View v;
         // Found once as a plain view, so the same instance serves both as the field and as the
         // click source.
@@ -160,7 +160,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.imageView = null;
+        target.videoView = null;
         target.fabBack = null;
         target.fabDone = null;
         target.imageView1 = null;

@@ -101,15 +101,15 @@ public class EditFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String outputPath) {
+            super.onPostExecute(outputPath);
             // Hiding the layout clears the busy flag, so starting another export or leaving is
             // allowed again.
             progressLayout.setVisibility(View.GONE);
-            // DoneFragment is shown even when s is null after a failed export.
-            showToast(s != null ? "Done! The file is generated at: " + s : "Oops! Some error occur, Cannot save file");
+            // DoneFragment is shown even when outputPath is null after a failed export.
+            showToast(outputPath != null ? "Done! The file is generated at: " + outputPath : "Oops! Some error occur, Cannot save file");
             ((BaseActivity) getActivity()).openFragment(DoneFragment.class.getName(),
-                    DoneFragment.newInstance(s, videoPath, mediaUri, true));
+                    DoneFragment.newInstance(outputPath, videoPath, mediaUri, true));
             getActivity().finish();
             ((BaseActivity) getActivity()).refresh();
         }

@@ -110,7 +110,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
      * every state, and the no button always finishes with "noThanks", so the user can leave even
      * while an ad loads.
      */
-    private void showStatusDialog(DialogState ds) {
+    private void showStatusDialog(DialogState state) {
         final TextView headerText;
         dialog = new Dialog(PurchasePremiumActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.exitalert_dialog);
@@ -120,28 +120,28 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
         lParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         lParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        headerText = (TextView) dialog.findViewById(R.id.header_text);
-        RelativeLayout headerRel = (RelativeLayout) dialog.findViewById(R.id.header_rel);
-        TextView inappmsg = (TextView) dialog.findViewById(R.id.msg);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
+        headerText = dialog.findViewById(R.id.header_text);
+        RelativeLayout headerRel = dialog.findViewById(R.id.header_rel);
+        TextView messageText = dialog.findViewById(R.id.msg);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
 
         Resources res = getResources();
         no.setText(res.getString(R.string.ok));
 
-        if (ds == DialogState.INTERNET) {
+        if (state == DialogState.INTERNET) {
             headerText.setText(res.getString(R.string.no_network));
-            inappmsg.setText(getResources().getString(R.string.check_internet));
+            messageText.setText(getResources().getString(R.string.check_internet));
             yes.setVisibility(View.GONE);
-        } else if (ds == DialogState.LOADING){
+        } else if (state == DialogState.LOADING){
             headerText.setText(res.getString(R.string.txt_loading_ad));
-            inappmsg.setText(getResources().getString(R.string.txt_loading_ad_des));
+            messageText.setText(getResources().getString(R.string.txt_loading_ad_des));
             yes.setVisibility(View.GONE);
             // Only the loading state relabels the button as Cancel.
             no.setText(res.getString(R.string.cancel));
-        } else if (ds == DialogState.FAILED_LOADING){
+        } else if (state == DialogState.FAILED_LOADING){
             headerText.setText(res.getString(R.string.txt_failedloading_ad));
-            inappmsg.setText(getResources().getString(R.string.txt_failedloading_ad_des));
+            messageText.setText(getResources().getString(R.string.txt_failedloading_ad_des));
             yes.setVisibility(View.GONE);
         }
 
@@ -171,7 +171,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
             dialog.show();
         }
         // Full width and the 0.7 dim take effect here, after show().
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lParams);
+        dialog.getWindow().setAttributes(lParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }
@@ -181,7 +181,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
      * finishes with "noThanks".
      */
     private void showRewardedAd() {
-        RewardedAdCallback fullScreenContentCallback = new RewardedAdCallback() {
+        RewardedAdCallback rewardCallback = new RewardedAdCallback() {
             @Override
             public void onRewardedAdOpened() {
             }
@@ -210,7 +210,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
                 finish();
             }
         };
-        rewardedAd.show(this, fullScreenContentCallback);
+        rewardedAd.show(this, rewardCallback);
     }
 
     /**
@@ -264,10 +264,10 @@ public class PurchasePremiumActivity extends Activity implements PremiumView.Lis
         watermarkDialogLp.width = WindowManager.LayoutParams.MATCH_PARENT;
         watermarkDialogLp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView headerText = (TextView) watermarkDialog.findViewById(R.id.headertext);
-        TextView msg = (TextView) watermarkDialog.findViewById(R.id.remove_watermark_msg);
-        Button noThanks = (Button) watermarkDialog.findViewById(R.id.no_thanks);
-        Button watchAd = (Button) watermarkDialog.findViewById(R.id.watch_ad);
+        TextView headerText = watermarkDialog.findViewById(R.id.headertext);
+        TextView msg = watermarkDialog.findViewById(R.id.remove_watermark_msg);
+        Button noThanks = watermarkDialog.findViewById(R.id.no_thanks);
+        Button watchAd = watermarkDialog.findViewById(R.id.watch_ad);
 
         if(source.equals("Watermark")) {
             headerText.setText(getResources().getString(R.string.remove_watermark));
