@@ -331,7 +331,7 @@ public class CameraFrag extends Fragment {
                                     // The same scaling as in onPhotoCaptured: the frame takes the
                                     // sticker layer's height and is centered horizontally by
                                     // widthdiff.
-                                    float scale = (float) realImageWidth / (float) realImageHeight;
+                                    float scale = realImageWidth / realImageHeight;
                                     int newWidth = (int) (realBitmap.getHeight() * scale);
                                     int widthdiff = ((newWidth - realBitmap.getWidth()) / 2);
                                     int heightdiff = ((int) ((float) realBitmap.getWidth() / scale) - realBitmap.getHeight()) / 2;
@@ -451,8 +451,8 @@ public class CameraFrag extends Fragment {
 
         if (bitmap != null) {
             Bitmap finalBitmap = bitmap;
-            // The frame is turned 180 degrees in two cases: d() is true and the model name
-            // contains "nexus 5x", or d() is false and it contains "nexus 6". This is a lowercase
+            // The frame is turned 180 degrees in two cases: the back camera is in use and the model
+            // name contains "nexus 5x", or the front camera and it contains "nexus 6". This is a lowercase
             // substring test, so any model name containing those words matches.
             if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6")))
                 finalBitmap = ImageUtil.getInstance().rotate(finalBitmap, 180);
@@ -584,8 +584,8 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Shows the icon for the current flashMode only when d() is true. Even then it is hidden above
-     * Android Q, and it is always hidden when d() is false.
+     * Shows the icon for the current flashMode only for the back camera. Even then it is hidden above
+     * Android Q, and it is always hidden for the front camera.
      */
     private void updateFlashIcon() {
         if (mCameraView.isCameraBackForward()) {
@@ -883,7 +883,7 @@ public class CameraFrag extends Fragment {
                     break;
             }
         } else {
-            // When d() is false, the icon is reset to off and flashMode and flashIndex are left
+            // With the front camera, the icon is reset to off and flashMode and flashIndex are left
             // unchanged.
             flashEnabled = false;
             ivFlash.setImageResource(R.mipmap.camera_flash_off);
@@ -1734,9 +1734,9 @@ public class CameraFrag extends Fragment {
             prefs = getActivity().getSharedPreferences(getActivity().getPackageName().toLowerCase(), Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             beautifyConfig = "@beautify face 1 720 1280 ";
-            toySound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(0);
-            barkSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(0);
-            whistleSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(6);
+            toySound = ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(0);
+            barkSound = ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(0);
+            whistleSound = ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(6);
             currentSound = new FeedbackItem(barkSound);
             try {
                 // Releases an existing shutter player before creating a new one, so only one is
@@ -1780,9 +1780,9 @@ public class CameraFrag extends Fragment {
         prefsEditor.apply();
     }
 
-    private void openSettingsFor(int position, int newPosisiton) {
+    private void openSettingsFor(int tabPosition, int innerPosition) {
 
-        saveSelectedPosition(position, newPosisiton);
+        saveSelectedPosition(tabPosition, innerPosition);
         ((BaseActivity) getActivity()).openFragmentForResult(SettingFragment.class.getName(), null, 10113);
 
     }
@@ -1923,7 +1923,7 @@ public class CameraFrag extends Fragment {
 
     /**
      * FilterList.FILTERS is reached through the class, so clearing the locked flags affects every
-     * user of that array. The adapter is refreshed afterwards through i().
+     * user of that array. The adapter is refreshed afterwards through notifyDataSetChanged().
      */
     private void unlockAllFilters() {
         final Filter[] filters = FilterList.FILTERS;
@@ -1964,9 +1964,9 @@ public class CameraFrag extends Fragment {
         } else {
 
             // A saved position defaults to 0 when nothing has been chosen.
-            whistleSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(prefs.getInt("selectedPositionWhistle", 0));
-            barkSound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(prefs.getInt("selectedPositionBark", 0));
-            toySound = (FeedbackItem) ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(prefs.getInt("selectedPositionToy", 0));
+            whistleSound = ((MainActivity) getActivity()).soundCategories.get(0).getItems().get(prefs.getInt("selectedPositionWhistle", 0));
+            barkSound = ((MainActivity) getActivity()).soundCategories.get(1).getItems().get(prefs.getInt("selectedPositionBark", 0));
+            toySound = ((MainActivity) getActivity()).soundCategories.get(2).getItems().get(prefs.getInt("selectedPositionToy", 0));
 
             // Rebuilds currentSound from the refreshed item of its own tab. The loop player is not
             // restarted here, so the new sound is heard on the next playSound, such as on resume.
